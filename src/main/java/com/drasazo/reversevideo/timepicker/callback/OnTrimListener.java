@@ -1,0 +1,16 @@
+package com.drasazo.reversevideo.timepicker.callback;
+
+public interface OnTrimListener {
+
+    void onVideoPrepared();
+
+    /**
+     * Delivers the chosen media uri with start and end times.
+     */
+    void onResult(String uri, int d1, int d2);
+
+    void onCancel();
+
+    void onError(String message);
+
+}

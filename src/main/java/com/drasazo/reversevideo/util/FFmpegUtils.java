@@ -1,0 +1,163 @@
+package com.drasazo.reversevideo.util;
+
+import com.drasazo.reversevideo.variable.ReverseVideoVariables;
+
+import java.util.Locale;
+
+public class FFmpegUtils {
+    /**
+     * lệnh convert file video đầu vào sang mp4 bảo toàn chất lượng
+     *
+     * @param inputFile  : đường dẫn file cần convert
+     * @param outputFile : đường dẫn file cần xuất ra
+     * @return lệnh convert video
+     */
+    public static String[] convertVideo(String inputFile, String outputFile) {
+        // Arguments are split on spaces, so any path containing a space breaks into separate
+        // tokens and the command fails.
+        return String.format("ffmpeg -i %s -c:v libx264 -crf 17 -profile:v baseline -level 3.0 -pix_fmt yuv420p -c:a aac -ac 2 -b:a 128k -movflags faststart -preset ultrafast %s", inputFile, outputFile).split(" ");
+    }
+
+    /**
+     * lệnh cắt video âm thanh theo cụm thời gian
+     *
+     * @param inputFile  : đưong dẫn file đầu vào
+     * @param rangeLeft  : thời điểm bắt đầu
+     * @param rangeRight : thời lượng cần cắt
+     * @param outputFile : đường dẫn file xuất ra
+     * @return lệnh cắt video
+     */
+    public static String[] cutVideo(String inputFile, float rangeLeft, float rangeRight, String outputFile) {
+        // Seeking before -i makes the seek fast; with stream copy the cut snaps to keyframes.
+        // rangeRight is a duration, not an end time.
+        return String.format(Locale.getDefault(),
+                "ffmpeg -ss %s -accurate_seek -t %s -i %s -acodec copy -vcodec copy -avoid_negative_ts 1 %s", rangeLeft, rangeRight, inputFile, outputFile).split(" ");
+    }
+
+    /**
+     * convert video sang danh sách ảnh
+     *
+     * @param inputFile      : đường dẫn file đầu vào
+     * @param quality        : số khung hình trên giây
+     * @param originalWidth  : chiều ngang video
+     * @param originalHeight : chiều cao của video
+     * @param outputFile     : đường dẫn file xuất ra
+     * @return lệnh chuyển video sang ảnh
+     */
+    public static String[] videoToPhoto(String inputFile, int quality, int originalWidth, int originalHeight, String outputFile) {
+        return videoToPhotoWithScale(inputFile, originalWidth, originalHeight, quality, outputFile);
+    }
+
+    /**
+     * Only videoQuality 1 or 2 is handled; any other value leaves command null and split throws.
+     */
+    public static String[] videoToPhotoWithScale(String inputFile, int width, int height, int quality, String outputFile) {
+        String command = null;
+        switch (ReverseVideoVariables.videoQuality) {
+            case 1:
+                command = String.format("ffmpeg -i %s -vf fps=%d -preset ultrafast %s",
+                        inputFile, quality, outputFile) + "%0d.jpg";
+                break;
+            case 2:
+                // cạnh ngắn được đưa về 720, cạnh dài được làm chẵn
+                if (height > width) {
+                    int display = height * 720 / width;
+                    // Encoders such as libx264 with yuv420p need even dimensions, so an odd result
+                    // is rounded up.
+                    if (display % 2 != 0) display += 1;
+                    command = String.format("ffmpeg -i %s -vf scale=-1:" + display + ",fps=%d -preset ultrafast %s",
+                            inputFile, quality, outputFile) + "%0d.jpg";
+                } else {
+                    // Integer division truncates; 1366x768 gives 1280, while 1000x721 gives 998.
+                    int display = width * 720 / height;
+                    if (display % 2 != 0) display += 1;
+                    command = String.format("ffmpeg -i %s -vf scale=" + display + ":-1,fps=%d -preset ultrafast %s",
+                            inputFile, quality, outputFile) + "%0d.jpg";
+                }
+                break;
+        }
+        return command.split(" ");
+    }
+
+    /**
+     * convert danh sách ảnh sang video
+     *
+     * @param photoDir   : đường dẫn folder chứa ảnh
+     * @param framesSec  : thông số điều chỉnh thời gian trên giây
+     * @param outputFile : đường dẫn file xuất ra
+     * @return : lệnh chuyển ảnh sang video
+     */
+    public static String[] photoToVideo(String photoDir, int framesSec, String outputFile) {
+        // The # stands in for % so String.format leaves the img%0d.jpg pattern intact; photoDir
+        // must end with a separator.
+        return String.format(Locale.getDefault(),
+                "ffmpeg -framerate %s -i %simg#0d.jpg -vf fps=%s -pix_fmt yuv420p -c:a aac -preset ultrafast %s"
+                , framesSec, photoDir, framesSec, outputFile).replace("#", "%").split(" ");
+    }
+
+    /**
+     * Thêm nhạc vào video không có âm thành
+     * @param videoPath: đường dẫn video
+     * @param musicPath: đường dẫn nhạc
+     * @param outPutPath: đường dẫn file xuất ra
+     * */
+    public static String[] addMusicToVideoNoAudio(String videoPath, String musicPath, String outPutPath){
+        // Takes video from input 0 and audio from input 1; -shortest stops at the shorter of the
+        // two.
+        return String.format("ffmpeg -i %s -i %s -c:v copy -map 0:v:0 -map 1:a:0 -b:a 500k -shortest %s",
+                        videoPath, musicPath, outPutPath).split(" ");
+    }
+
+    /**
+     * convert file nhạc sang mp3
+     *
+     * @param inputFile  : đường dẫn file đầu vào
+     * @param outputFile : đường dẫn file xuất ra
+     * @return : lệnh chuyển đổi âm thanh
+     */
+    public static String[] convertMusic(String inputFile, String outputFile) {
+        return String.format("ffmpeg -i %s -acodec libmp3lame -preset ultrafast %s"
+                , inputFile, outputFile).split(" ");
+    }
+
+    /**
+     * cắt file nhạc theo cụm thời gian
+     *
+     * @param inputFile  : đường dẫn file đầu vào
+     * @param rangeLeft  : thời điểm bắt đầu
+     * @param rangeRight : thời lượng cần cắt
+     * @param outputFile : đường dẫn file xuất ra
+     * @return : lệnh cắt nhạc
+     */
+    public static String[] cutMusic(String inputFile, float rangeLeft, float rangeRight, String outputFile) {
+        // Here -ss follows -i, so seeking decodes from the start; rangeRight is a duration.
+        return String.format("ffmpeg -i %s -ss %s -t %s -acodec copy %s", inputFile, rangeLeft, rangeRight, outputFile).split(" ");
+    }
+
+    /**
+     * convert video to music
+     *
+     * @param inputFile  : đường dẫn file đầu vào
+     * @param rangeLeft  : giới hạn bên trái
+     * @param rangeRight : giới hạn bên phải
+     * @param outputFile : đường dẫn file xuất ra
+     * @return : lệnh tách nhạc từ video
+     */
+    public static String[] videoToMusic(String inputFile, String rangeLeft, String rangeRight, String outputFile) {
+        // Unlike the cuts above, -to is an end time, so rangeRight is an absolute position.
+        return String.format("ffmpeg -i %s -vn -ss %s -to %s -preset ultrafast %s", inputFile, rangeLeft, rangeRight, outputFile).split(" ");
+    }
+
+    /**
+     * Lệnh đảo ngược nhạc nền
+     *
+     * @param inputVideo  : đường dẫn file đầu vào
+     * @param outputVideo : đường dẫn file xuất ra
+     * @return : lệnh đảo ngược
+     */
+    public static String[] reverseMusic(String inputVideo, String outputVideo){
+        // Both reverse filters buffer the whole input in memory, so long inputs can exhaust
+        // memory.
+        return String.format("ffmpeg -i %s -vf reverse -af areverse -preset ultrafast %s", inputVideo, outputVideo).split(" ");
+    }
+}
