@@ -28,7 +28,7 @@ import com.valdelix.helper.PopupViewHelper;
 import com.valdelix.helper.ThemeHelper;
 import com.valdelix.helper.ToastHelper;
 import com.valdelix.helper.view.HeaderViewHelper;
-import com.valdelix.model.MenuInfo;
+import com.ixvovik.model.menu.MenuInfo;
 import com.valdelix.util.AndroidUtils;
 import com.valdelix.util.DialogUtils;
 import com.valdelix.util.FileUtils;
@@ -262,7 +262,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
                             }
 
                             FileController.updateSavedLocation(activity, file.getPath());
-                            listData.get(position).setDescription(file.getPath());
+                            listData.get(position).description(file.getPath());
                             menuAdapter.notifyItemChanged(position);
                         }
                     });
@@ -298,7 +298,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
                         }
 
                         fileName = text + "." + format;
-                        listData.get(position).setDescription(fileName);
+                        listData.get(position).description(fileName);
                         menuAdapter.notifyItemChanged(position);
 
                         actionSheetInput.dismiss();
@@ -335,7 +335,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
             @Override
             public void onClick(View v) {
                 ReverseVideoVariables.videoQuality = 1;
-                listData.get(position).setDescription(qualityOriginDes);
+                listData.get(position).description(qualityOriginDes);
                 menuAdapter.notifyItemChanged(position);
             }
         }, ReverseVideoVariables.videoQuality != 1);
@@ -345,7 +345,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
                 @Override
                 public void onClick(View v) {
                     ReverseVideoVariables.videoQuality = 2;
-                    listData.get(position).setDescription(qualityHDDes);
+                    listData.get(position).description(qualityHDDes);
                     menuAdapter.notifyItemChanged(position);
                 }
             }, ReverseVideoVariables.videoQuality != 2);
@@ -361,7 +361,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
             @Override
             public void onClick(View v) {
                 ReverseVideoVariables.audioType = 1;
-                listData.get(position).setDescription(getString(R.string.original));
+                listData.get(position).description(getString(R.string.original));
                 menuAdapter.notifyItemChanged(position);
             }
         }, ReverseVideoVariables.audioType != 1);
@@ -369,7 +369,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
             @Override
             public void onClick(View v) {
                 ReverseVideoVariables.audioType = 2;
-                listData.get(position).setDescription(getString(R.string.reverse));
+                listData.get(position).description(getString(R.string.reverse));
                 menuAdapter.notifyItemChanged(position);
             }
         }, ReverseVideoVariables.audioType != 2);
@@ -377,7 +377,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
             @Override
             public void onClick(View v) {
                 ReverseVideoVariables.audioType = 3;
-                listData.get(position).setDescription(getString(R.string.silent));
+                listData.get(position).description(getString(R.string.silent));
                 menuAdapter.notifyItemChanged(position);
             }
         }, ReverseVideoVariables.audioType != 3);

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.drasazo.reversevideo.R;
 import com.drasazo.reversevideo.databinding.DialogSelectQualityBinding;
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
-import com.ixvovik.ad.AdmobAd;
-import com.ixvovik.adapter.menu.MenuAdapter;
-import com.ixvovik.callback.OnItemClickListener;
+import com.valdelix.ads.AdmobAds;
+import com.valdelix.adapter.MenuAdapter;
+import com.valdelix.callback.OnItemClickListener;
 import com.ixvovik.callback.OnSizeListener;
-import com.ixvovik.helper.view.AnimationHelper;
-import com.ixvovik.helper.view.HeaderViewHelper;
-import com.ixvovik.helper.view.ThemeHelper;
+import com.valdelix.helper.AnimationHelper;
+import com.valdelix.helper.view.HeaderViewHelper;
+import com.valdelix.helper.ThemeHelper;
 import com.ixvovik.model.menu.MenuInfo;
-import com.ixvovik.util.view.DialogUtils;
+import com.valdelix.util.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class DialogSelectQuality extends DialogFragment implements OnItemClickLi
         // already showing.
         dialog.show();
 
-        AdmobAd.loadAdmobBanner(activity, binding.layoutAd, getString(R.string.ad_id_banner));
+        AdmobAds.loadAdmobBanner(activity, binding.layoutAd, getString(R.string.ad_id_banner));
         initUI();
         initTheme();
         initData();

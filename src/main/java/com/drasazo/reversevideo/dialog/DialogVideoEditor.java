@@ -36,28 +36,28 @@ import com.drasazo.reversevideo.util.SizeUtils;
 import com.drasazo.reversevideo.util.file.CacheDirUtils;
 import com.drasazo.reversevideo.variable.FilePathVariables;
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
-import com.ixvovik.IxvoVik;
-import com.ixvovik.ad.AdmobAd;
+import com.valdelix.ValdeLix;
+import com.valdelix.ads.AdmobAds;
 import com.ixvovik.callback.OnAnyScreenActionListener;
-import com.ixvovik.callback.OnRequestPermissionsListener;
-import com.ixvovik.callback.picker.OnConfirmSaveFileListener;
-import com.ixvovik.callback.picker.OnMusicPickerListener;
-import com.ixvovik.dialog.browser.DialogMediaBrowser;
-import com.ixvovik.dialog.file.DialogConfirmSaveFile;
-import com.ixvovik.dialog.picker.DialogMusicPicker;
-import com.ixvovik.helper.FileHelper;
-import com.ixvovik.helper.view.AnimationHelper;
-import com.ixvovik.helper.view.HeaderViewHelper;
-import com.ixvovik.helper.view.ThemeHelper;
-import com.ixvovik.model.picker.MusicInfo;
-import com.ixvovik.util.StringUtils;
+import com.valdelix.callback.OnRequestPermissionsListener;
+import com.valdelix.callback.picker.OnConfirmSaveFileListener;
+import com.valdelix.callback.picker.OnMusicPickerListener;
+import com.valdelix.dialog.browser.DialogMediaBrowser;
+import com.valdelix.dialog.DialogConfirmSaveFile;
+import com.valdelix.dialog.picker.DialogMusicPicker;
+import com.valdelix.helper.FileHelper;
+import com.valdelix.helper.AnimationHelper;
+import com.valdelix.helper.view.HeaderViewHelper;
+import com.valdelix.helper.ThemeHelper;
+import com.valdelix.model.picker.MusicInfo;
+import com.valdelix.util.StringUtils;
 import com.ixvovik.util.device.ScreenUtils;
-import com.ixvovik.util.file.FileUtils;
-import com.ixvovik.util.file.MetadataUtils;
-import com.ixvovik.util.view.DialogUtils;
+import com.valdelix.util.FileUtils;
+import com.valdelix.util.MetadataUtils;
+import com.valdelix.util.DialogUtils;
 import com.ixvovik.view.popup.PopupMenu;
-import com.ixvovik.view.popup.PopupView;
-import com.ixvovik.view.popup.PopupViewFull;
+import com.valdelix.view.popup.PopupView;
+import com.valdelix.view.popup.PopupViewFull;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
         dialog.show();
 
         // START: CODE IXVOVIK
-        AdmobAd.loadAdmobBanner(activity, binding.layoutAd, AdmobAd.getAdSize(activity)
+        AdmobAds.loadAdmobBanner(activity, binding.layoutAd, AdmobAds.getAdSize(activity)
                 , getString(R.string.ad_id_banner), false, null, false);
         // END: CODE IXVOVIK
 
@@ -543,7 +543,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
     }
 
     private void selectAudio() {
-        IxvoVik.requestPermissions(activity, getChildFragmentManager(), StringUtils.getPermissionInfoStorage(activity), true
+        ValdeLix.requestPermissions(activity, getChildFragmentManager(), StringUtils.getPermissionInfoStorage(activity), true
                 , PermissionUtils.getListPermissionAudio(), new OnRequestPermissionsListener() {
                     @Override
                     public void onAllPermissionGranted(boolean fromSetting) {

@@ -14,4 +14,10 @@ public class FilePathVariables {
     public static String musicPathExtractFromVideoReverse;
     public static String musicPathOutputTemp;
     public static String musicPathOutputFinal;
+
+    public static String audioPathConvert;
+    public static String audioPathCut;
+    public static String audioPathInsert;
+    public static String audioPathOriginal;
+    public static String audioPathReverse;
 }

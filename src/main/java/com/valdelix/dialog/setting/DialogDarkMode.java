@@ -25,7 +25,7 @@ import com.valdelix.controller.AppController;
 import com.valdelix.helper.AnimationHelper;
 import com.valdelix.helper.ThemeHelper;
 import com.valdelix.helper.view.HeaderViewHelper;
-import com.valdelix.model.MenuInfo;
+import com.ixvovik.model.menu.MenuInfo;
 import com.valdelix.util.DialogUtils;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class DialogDarkMode extends DialogFragment implements OnItemClickListene
     public void onItemClick(View v, int position) {
         // Tapping the row already checked returns early, so no restyle, callback or ad reload
         // happens.
-        if (listData.get(position).isChecked()) return;
+        if (listData.get(position).isChecked) return;
         switch (position) {
             case 0:
                 AppController.setAppDarkMode(activity, 1);
@@ -104,9 +104,9 @@ public class DialogDarkMode extends DialogFragment implements OnItemClickListene
                 break;
         }
         for (int i = 0; i < listData.size(); i++) {
-            listData.get(i).setIsChecked(false);
+            listData.get(i).isChecked(false);
         }
-        listData.get(position).setIsChecked(true);
+        listData.get(position).isChecked(true);
         adapter.notifyDataSetChanged();
         // The new mode is applied in place, without a restart, by recoloring the status bar of
         // both the activity window and the dialog window.

@@ -1,6 +1,6 @@
 package com.drasazo.reversevideo.timepicker.callback;
 
-import com.drasazo.reversevideo.timepicker.view.RangeSeekBarView;
+import com.drasazo.reversevideo.view.timepicker.RangeSeekBarView;
 
 public interface OnRangeSeekBarListener {
 

@@ -18,17 +18,17 @@ import com.drasazo.reversevideo.R;
 import com.drasazo.reversevideo.databinding.DialogTimePickerBinding;
 import com.drasazo.reversevideo.timepicker.callback.OnTimePickerListener;
 import com.drasazo.reversevideo.timepicker.callback.OnTrimListener;
-import com.ixvovik.ad.AdmobAd;
-import com.ixvovik.helper.view.AnimationHelper;
-import com.ixvovik.helper.view.HeaderViewHelper;
-import com.ixvovik.helper.view.PopupViewHelper;
-import com.ixvovik.helper.view.ThemeHelper;
-import com.ixvovik.helper.view.ToastHelper;
+import com.valdelix.ads.AdmobAds;
+import com.valdelix.helper.AnimationHelper;
+import com.valdelix.helper.view.HeaderViewHelper;
+import com.valdelix.helper.PopupViewHelper;
+import com.valdelix.helper.ThemeHelper;
+import com.valdelix.helper.ToastHelper;
 import com.ixvovik.util.bitmap.BitmapThumbnailUtils;
 import com.ixvovik.util.bitmap.BitmapUtils;
-import com.ixvovik.util.file.FileUtils;
-import com.ixvovik.util.view.DialogUtils;
-import com.ixvovik.view.popup.PopupView;
+import com.valdelix.util.FileUtils;
+import com.valdelix.util.DialogUtils;
+import com.valdelix.view.popup.PopupView;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class DialogTimePicker extends DialogFragment implements OnTrimListener {
         // it to the fragment.
         dialog.show();
 
-        AdmobAd.loadAdmobBanner(activity, binding.layoutAd, AdmobAd.getAdSize(activity), getString(R.string.ad_id_banner), false, null, false);
+        AdmobAds.loadAdmobBanner(activity, binding.layoutAd, AdmobAds.getAdSize(activity), getString(R.string.ad_id_banner), false, null, false);
 
         initUI();
         initTheme();

@@ -1,0 +1,10 @@
+package com.ixvovik.callback;
+
+import android.util.Size;
+
+/**
+ * Receives a chosen size.
+ */
+public interface OnSizeListener {
+    void onAction(Size size);
+}

@@ -1,0 +1,10 @@
+package com.valdelix.callback;
+
+/**
+ * Reports whether an action went through.
+ */
+public interface OnAnyActionListener {
+    void onSuccessful();
+
+    void onFailure();
+}

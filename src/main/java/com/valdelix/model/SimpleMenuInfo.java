@@ -1,0 +1,7 @@
+package com.valdelix.model;
+
+/**
+ * One row of SimpleMenuAdapter.
+ */
+public record SimpleMenuInfo(int icon, String title, String description) {
+}

@@ -1,0 +1,18 @@
+package com.valdelix.model.picker;
+
+import java.io.File;
+
+/**
+ * One video file offered by DialogVideoPicker.
+ */
+public class VideoInfo {
+    public final File file;
+
+    public VideoInfo(File file) {
+        this.file = file;
+    }
+
+    public File getFile() {
+        return file;
+    }
+}

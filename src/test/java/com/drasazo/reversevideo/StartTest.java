@@ -1,0 +1,76 @@
+package com.drasazo.reversevideo;
+
+import static com.drasazo.reversevideo.TestUtils.dialogOf;
+import static com.drasazo.reversevideo.TestUtils.idle;
+import static com.drasazo.reversevideo.TestUtils.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drasazo.reversevideo.dialog.DialogSplash;
+import com.valdelix.controller.FileController;
+import com.valdelix.dialog.setting.DialogChangeLanguage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartAsksForLanguageThenShowsHomeAndBackAsksToLeave() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // With no ad to show, the splash closes and the first-open language list follows.
+        assertNull(dialogOf(activity, DialogSplash.class));
+        Dialog language = dialogOf(activity, DialogChangeLanguage.class);
+        RecyclerView languages = language.findViewById(R.id.rv);
+        assertEquals(10, languages.getAdapter().getItemCount());
+        tapRow(languages, 3);
+        language.findViewById(R.id.header).findViewById(R.id.iv_right).performClick();
+        assertTrue(activity.isFinishing());
+
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertFalse(restart.getBooleanExtra("SHOW_APP_OPEN_AD", true));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("fr", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertNull(dialogOf(home, DialogSplash.class));
+        assertNull(dialogOf(home, DialogChangeLanguage.class));
+        assertEquals(home.getString(R.string.tile_reverse_video), ((TextView) home.findViewById(R.id.tv_1)).getText().toString());
+        assertEquals(home.getString(R.string.tile_settings), ((TextView) home.findViewById(R.id.tv_4)).getText().toString());
+
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        assertTrue(home.isFinishing());
+
+        // A later start shows the splash but no language list: the choice is kept.
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertNull(dialogOf(second, DialogChangeLanguage.class));
+    }
+
+    @Test
+    public void savedLocationIsSetOnlyWhenNoneIsStoredAndUpdatedAlways() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        FileController.setSavedLocation(context, "/first");
+        FileController.setSavedLocation(context, "/second");
+        assertEquals("/first", FileController.getSavedLocation(context));
+        FileController.updateSavedLocation(context, "/third");
+        assertEquals("/third", FileController.getSavedLocation(context));
+    }
+}

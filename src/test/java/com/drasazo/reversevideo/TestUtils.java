@@ -1,0 +1,40 @@
+package com.drasazo.reversevideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * What the tests do as a user would: run the main looper, find shown dialogs, tap rows.
+ */
+public class TestUtils {
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The dialog of the fragment shown under the class's simple name, or null.
+     */
+    public static Dialog dialogOf(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+        return fragment == null ? null : fragment.getDialog();
+    }
+
+    /**
+     * Lays the list out and taps its row at position.
+     */
+    public static void tapRow(RecyclerView recyclerView, int position) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 4000);
+        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+}
