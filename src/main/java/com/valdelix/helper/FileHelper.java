@@ -50,15 +50,11 @@ public class FileHelper {
     }
 
     /**
-     * A new empty file with an unused name in the folder.
+     * A file with an unused name in the folder, not yet written: ffmpeg writes it (and refuses
+     * an existing output).
      */
     public static File createFile(Context context, String folder, String format) {
-        File file = new File(folder, createFileName(context, folder, format));
-        try {
-            file.createNewFile();
-        } catch (IOException ignored) {
-        }
-        return file;
+        return new File(folder, createFileName(context, folder, format));
     }
 
     /**
