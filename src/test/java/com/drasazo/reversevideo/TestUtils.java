@@ -10,6 +10,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasazo.reversevideo.util.PermissionUtils;
+import com.valdelix.controller.AppController;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
 /**
  * What the tests do as a user would: run the main looper, find shown dialogs, tap rows.
  */
@@ -36,5 +45,26 @@ public class TestUtils {
         recyclerView.layout(0, 0, 1080, 4000);
         recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * The home screen after the language was chosen, with storage access granted.
+     */
+    public static MainActivity home() {
+        AppController.setSetAppLanguage(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getPermissionStorage());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Runs a command (ffmpeg, ffprobe) and returns what it printed.
+     */
+    public static String run(String... command) throws IOException, InterruptedException {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        process.waitFor();
+        return out;
     }
 }
