@@ -15,6 +15,7 @@ import com.valdelix.dialog.browser.DialogMediaBrowser;
 import com.valdelix.dialog.picker.DialogVideoPicker;
 import com.valdelix.model.SimpleMenuInfo;
 import com.valdelix.util.DialogUtils;
+import com.valdelix.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class DialogLibrary extends DialogFragment implements OnItemClickListener
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File file : files) {
                 listFile.add(file);
-                listData.add(new SimpleMenuInfo(0, file.getName(), ""));
+                listData.add(new SimpleMenuInfo(FileUtils.isVideo(getActivity(), file) ? R.drawable.ic_video : R.drawable.ic_music, file.getName(), ""));
             }
         }
         DialogVideoPicker.setupList(this, dialog, listData, getString(R.string.library));

@@ -88,7 +88,7 @@ public class DialogFilePicker extends DialogFragment implements OnItemClickListe
             Arrays.sort(folders);
             for (File child : folders) {
                 listFolder.add(child);
-                listData.add(new SimpleMenuInfo(0, child.getName(), ""));
+                listData.add(new SimpleMenuInfo(R.drawable.ic_folder, child.getName(), ""));
             }
         }
         adapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class DialogMusicPicker extends DialogFragment implements OnItemClickList
         DialogVideoPicker.findFiles(activity, file -> FileUtils.isAudio(activity, file), files -> {
             listFile.addAll(files);
             for (File file : files) {
-                listData.add(new SimpleMenuInfo(0, file.getName(), file.getParent()));
+                listData.add(new SimpleMenuInfo(R.drawable.ic_music, file.getName(), file.getParent()));
             }
             adapter.notifyDataSetChanged();
         });

@@ -54,7 +54,7 @@ public class DialogVideoPicker extends DialogFragment implements OnItemClickList
         findFiles(activity, file -> FileUtils.isVideo(activity, file), files -> {
             listFile.addAll(files);
             for (File file : files) {
-                listData.add(new SimpleMenuInfo(0, file.getName(), file.getParent()));
+                listData.add(new SimpleMenuInfo(R.drawable.ic_video, file.getName(), file.getParent()));
             }
             adapter.notifyDataSetChanged();
         });
