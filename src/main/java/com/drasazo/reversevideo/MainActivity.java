@@ -554,7 +554,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     }
 
                     int extractInt(String s) {
-                        String num = s.replaceAll("\\D", "");
+                        String num = new File(s).getName().replaceAll("\\D", "");
                         // A string with no digits maps to 0.
                         return num.isEmpty() ? 0 : Integer.parseInt(num);
                     }
