@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasazo.reversevideo.dialog.DialogSplash;
+import com.valdelix.controller.AppController;
 import com.valdelix.controller.FileController;
+import com.valdelix.dialog.picker.DialogVideoPicker;
 import com.valdelix.dialog.setting.DialogChangeLanguage;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,24 @@ public class StartTest {
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertNull(dialogOf(second, DialogChangeLanguage.class));
+    }
+
+    @Test
+    public void refusedStorageSaysWhyAndStillOpensThePicker() {
+        AppController.setSetAppLanguage(RuntimeEnvironment.getApplication());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.layout_1).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        boolean saysWhy = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(R.id.tv_message);
+            saysWhy |= message != null && message.getText().toString().equals(home.getString(R.string.permission_info_storage));
+        }
+        assertTrue(saysWhy);
+        assertNotNull(dialogOf(home, DialogVideoPicker.class));
     }
 
     @Test
