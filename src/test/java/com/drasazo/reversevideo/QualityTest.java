@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,14 +51,10 @@ public class QualityTest {
         String path = new File(folder.getRoot(), size + ".mp4").getPath();
         new ProcessBuilder("ffmpeg", "-v", "error", "-n", "-f", "lavfi", "-i",
                 "testsrc=size=" + size + ":duration=1:rate=5", "-pix_fmt", "yuv420p", path).inheritIO().start().waitFor();
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-                "stream=width,height", "-of", "csv=p=0:s=x", path).start();
-        String[] wh = new String(probe.getInputStream().readAllBytes()).trim().split("x");
+        String[] wh = TestUtils.run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height", "-of", "csv=p=0:s=x", path).trim().split("x");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            ReflectionHelpers.setField(shadow, "videoWidth", Integer.parseInt(wh[0]));
-            ReflectionHelpers.setField(shadow, "videoHeight", Integer.parseInt(wh[1]));
-        });
+        TestUtils.videoSize(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]));
         new DialogSelectQuality(path, handed::add).show(activity.getSupportFragmentManager(), "DialogSelectQuality");
         idle();
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogSelectQuality")).getDialog();

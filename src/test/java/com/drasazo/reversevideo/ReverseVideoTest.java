@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -200,11 +199,7 @@ public class ReverseVideoTest {
         if (info.contains("codec_type=audio")) addMetadata(source, METADATA_KEY_HAS_AUDIO, "yes");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(file.getPath())), new ShadowMediaPlayer.MediaInfo(ms, 0));
         int width = Integer.parseInt(find(info, "width=(\\d+)")), height = Integer.parseInt(find(info, "height=(\\d+)"));
-        // The shadow player has no setter for the video size.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            ReflectionHelpers.setField(shadow, "videoWidth", width);
-            ReflectionHelpers.setField(shadow, "videoHeight", height);
-        });
+        TestUtils.videoSize(width, height);
         return true;
     }
 
@@ -243,9 +238,6 @@ public class ReverseVideoTest {
      * Runs a command line (paths here hold no spaces) and returns its output.
      */
     private static String run(String command) throws Exception {
-        Process process = new ProcessBuilder(command.split(" ")).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes());
-        process.waitFor();
-        return out;
+        return TestUtils.run(command.split(" "));
     }
 }

@@ -15,6 +15,8 @@ import com.valdelix.controller.AppController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +58,17 @@ public class TestUtils {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Makes the players created from now on report this video size, as the device's player would
+     * (the shadow player has no setter for it).
+     */
+    public static void videoSize(int width, int height) {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", width);
+            ReflectionHelpers.setField(shadow, "videoHeight", height);
+        });
     }
 
     /**
