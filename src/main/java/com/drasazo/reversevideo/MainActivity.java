@@ -68,7 +68,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The warning suppression covers the whole activity, including the anonymous Handler subclass and
@@ -515,12 +514,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Only whole seconds count, because toSeconds drops the remainder. At 30 fps,
-                // 10500 ms gives 30 × 10 = 300 expected paths, named 1.jpg to 300.jpg.
-                int countFrame = videoFrameRate * (int) TimeUnit.MILLISECONDS.toSeconds(MetadataUtils.getDuration(srcFile));
-                for (int i = 0; i < countFrame; i++) {
-                    listPathFrame.add(CacheUtils.getPathPhotoParent(activity) + File.separator + (i + 1) + ".jpg");
-                }
                 // The folder is recreated empty so the export's numbering starts fresh.
                 FileHelper.deleteFile(new File(CacheUtils.getPathPhotoParent(activity)));
                 FileHelper.createFolder(new File(CacheUtils.getPathPhotoParent(activity)));
@@ -545,6 +538,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // Every frame that the export wrote, named 1.jpg upwards.
+                for (File frame : new File(CacheUtils.getPathPhotoParent(activity)).listFiles()) listPathFrame.add(frame.getPath());
                 // Sorting is numeric, not lexical. As strings, "10.jpg" would sort before "2.jpg"
                 // and the reversal would mix frames.
                 Collections.sort(listPathFrame, new Comparator<String>() {

@@ -74,7 +74,7 @@ public class ReverseVideoTest {
     @Test
     public void reversesChosenRangeWithReversedAudioInHd() throws Exception {
         File clip = clip(4, true);
-        Dialog confirm = pickRange(25, 75);
+        Dialog confirm = pickRange(12.5f, 82.5f);
         tapRow(confirm.findViewById(R.id.rv), 1);
         Dialog name = ShadowDialog.getLatestDialog();
         text(name, R.id.et_input).setText("my clip");
@@ -85,29 +85,31 @@ public class ReverseVideoTest {
 
         File out = save(confirm);
         assertEquals(new File(saved, "rev_clip.mp4"), out);
-        // 1 s to 3 s backwards: 20 frames, from source frame 29 to frame 10, in 1280x720.
+        // 0.5 s to 3.3 s backwards: 28 frames, from source frame 32 to frame 5, in 1280x720, and
+        // 2.8 s of sound.
         double[] source = luma(clip), result = luma(out);
-        assertEquals(20, result.length);
-        assertEquals(source[29], result[0], 2);
-        assertEquals(source[10], result[19], 2);
+        assertEquals(28, result.length);
+        assertEquals(source[32], result[0], 2);
+        assertEquals(source[5], result[27], 2);
         assertTrue(probe(out).contains("width=1280\nheight=720"));
-        // The tone falls from 800 Hz to 400 Hz.
-        assertTrue(zeroCrossings(out, 0) > 1.5 * zeroCrossings(out, 1.5));
+        assertEquals(2.8, Double.parseDouble(run("ffprobe -v error -select_streams a -show_entries stream=duration -of csv=p=0 " + out).trim()), 0.05);
+        // The tone falls from about 800 Hz to 370 Hz.
+        assertTrue(zeroCrossings(out, 0) > 1.5 * zeroCrossings(out, 2.2));
     }
 
     @Test
     public void tooShortIsRefusedAndWholeRangeIsNotCutAndComesOutBackwards() throws Exception {
-        File clip = clip(3, false);
-        pickRange(0, 30);
+        File clip = clip(3.5, false);
+        pickRange(0, 28);
         assertEquals(activity.getString(R.string.time_is_too_short), text(ShadowDialog.getLatestDialog(), R.id.tv_message).getText().toString());
-        // 0 to 2970 ms of 3000 counts as the whole clip.
+        // 0 to 3465 ms of 3500 counts as the whole clip.
         File out = save(pickRange(0, 99));
 
         assertFalse(new File(CacheUtils.getPathVideoCut(context)).exists());
         double[] source = luma(clip), result = luma(out);
-        assertEquals(30, result.length);
-        for (int i = 0; i < 30; i++) {
-            assertEquals("frame " + i, source[29 - i], result[i], 2);
+        assertEquals(35, result.length);
+        for (int i = 0; i < 35; i++) {
+            assertEquals("frame " + i, source[34 - i], result[i], 2);
         }
         assertFalse(probe(out).contains("codec_type=audio"));
     }
@@ -204,14 +206,14 @@ public class ReverseVideoTest {
     }
 
     /**
-     * A clip of whole seconds in Movies/, recorded as phones do: no B-frames, a key frame a second.
+     * A clip in Movies/, with ffmpeg's default key frames: one at 0 for a clip this short.
      */
-    private static File clip(int seconds, boolean audio) throws Exception {
+    private static File clip(double seconds, boolean audio) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
         file.getParentFile().mkdirs();
         run("ffmpeg -y -f lavfi -i nullsrc=s=64x36:r=10:d=" + seconds + ",geq=lum='20+4*N':cb=128:cr=128,scale=1920:1080"
                 + (audio ? " -f lavfi -i aevalsrc='0.5*sin(2*PI*(200*t+100*t*t))':s=44100:d=" + seconds : "")
-                + " -g 10 -bf 0 -pix_fmt yuv420p " + file);
+                + " -pix_fmt yuv420p " + file);
         return file;
     }
 

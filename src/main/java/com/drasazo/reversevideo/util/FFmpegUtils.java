@@ -28,10 +28,10 @@ public class FFmpegUtils {
      * @return lệnh cắt video
      */
     public static String[] cutVideo(String inputFile, float rangeLeft, float rangeRight, String outputFile) {
-        // Seeking before -i makes the seek fast; with stream copy the cut snaps to keyframes.
-        // rangeRight is a duration, not an end time.
+        // Seeking before -i makes the seek fast; re-encoding, as convertVideo does, makes the cut
+        // start and end on the chosen frames. rangeRight is a duration, not an end time.
         return String.format(Locale.getDefault(),
-                "ffmpeg -ss %s -accurate_seek -t %s -i %s -acodec copy -vcodec copy -avoid_negative_ts 1 %s", rangeLeft, rangeRight, inputFile, outputFile).split(" ");
+                "ffmpeg -ss %s -accurate_seek -t %s -i %s -c:v libx264 -crf 17 -pix_fmt yuv420p -c:a aac -preset ultrafast %s", rangeLeft, rangeRight, inputFile, outputFile).split(" ");
     }
 
     /**

@@ -30,11 +30,11 @@ public class TrimVideoUtils {
      * lấy thời gian dạng 00:00:00 dành cho mp4 sang mp3
      * */
     public static String stringForTimeMP4ToMP3(int timeMs) {
-        // Always three fields, matching FFmpeg -ss/-to syntax; the milliseconds are dropped.
+        // Three fields and the milliseconds, matching FFmpeg -ss/-to syntax.
         int totalSeconds = timeMs / 1000;
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
-        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
+        return String.format("%02d:%02d:%02d.%03d", hours, minutes, seconds, timeMs % 1000);
     }
 }
