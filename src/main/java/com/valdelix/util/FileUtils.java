@@ -20,7 +20,7 @@ public class FileUtils {
      * commands.
      */
     public static boolean isValidFileNameAZ09(String name) {
-        return name.matches("[A-Za-z0-9_]+");
+        return name.matches("[A-Za-z0-9]+");
     }
 
     public static boolean isVideo(Context context, File file) {

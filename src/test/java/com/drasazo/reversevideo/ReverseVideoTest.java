@@ -5,6 +5,7 @@ import static android.media.MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO;
 import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT;
 import static com.drasazo.reversevideo.TestUtils.dialogOf;
 import static com.drasazo.reversevideo.TestUtils.idle;
+import static com.drasazo.reversevideo.TestUtils.row;
 import static com.drasazo.reversevideo.TestUtils.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,14 +78,14 @@ public class ReverseVideoTest {
         Dialog confirm = pickRange(12.5f, 82.5f);
         tapRow(confirm.findViewById(R.id.rv), 1);
         Dialog name = ShadowDialog.getLatestDialog();
-        text(name, R.id.et_input).setText("my clip");
+        text(name, R.id.et_input).setText("rev_clip");
         name.findViewById(R.id.bt_ok).performClick();
         assertEquals(activity.getString(R.string.file_name_valid), ShadowToast.getTextOfLatestToast());
-        text(name, R.id.et_input).setText("rev_clip");
+        text(name, R.id.et_input).setText("revclip");
         name.findViewById(R.id.bt_ok).performClick();
 
         File out = save(confirm);
-        assertEquals(new File(saved, "rev_clip.mp4"), out);
+        assertEquals(new File(saved, "revclip.mp4"), out);
         // 0.5 s to 3.3 s backwards: 28 frames, from source frame 32 to frame 5, in 1280x720, and
         // 2.8 s of sound.
         double[] source = luma(clip), result = luma(out);
@@ -95,6 +96,12 @@ public class ReverseVideoTest {
         assertEquals(2.8, Double.parseDouble(run("ffprobe -v error -select_streams a -show_entries stream=duration -of csv=p=0 " + out).trim()), 0.05);
         // The tone falls from about 800 Hz to 370 Hz.
         assertTrue(zeroCrossings(out, 0) > 1.5 * zeroCrossings(out, 2.2));
+
+        // The picker lists the clip, and not the app's hidden cache beside it.
+        activity.findViewById(R.id.layout_1).performClick();
+        RecyclerView rows = dialogOf(activity, DialogVideoPicker.class).findViewById(R.id.rv);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0, 100);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -115,8 +122,22 @@ public class ReverseVideoTest {
     }
 
     @Test
-    public void cancelWhileSavingDeletesThePartialVideo() throws Exception {
-        clip(5, true);
+    public void cancelWhileCopyingOrSavingStopsTheJob() throws Exception {
+        // An mkv is converted after its copy; a cancel tapped during the copy stops it there.
+        File clip = clip(5, true), mkv = new File(clip.getParent(), "clip.mkv");
+        clip.renameTo(mkv);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mkv", "video/x-matroska");
+        activity.findViewById(R.id.layout_1).performClick();
+        RecyclerView rows = dialogOf(activity, DialogVideoPicker.class).findViewById(R.id.rv);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0, 100);
+        row(rows, 0).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.bt_cancel).performClick();
+        waitFor(() -> !popup.isShowing(), 100);
+        assertFalse(new File(CacheUtils.getPathVideoConvert(context)).exists());
+        assertFalse(shown(DialogTimePicker.class));
+
+        mkv.renameTo(clip);
         Dialog confirm = pickRange(0, 100);
         tapRow(confirm.findViewById(R.id.rv), 3);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_actions)).getChildAt(2).performClick();

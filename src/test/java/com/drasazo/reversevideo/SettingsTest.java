@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -83,6 +84,9 @@ public class SettingsTest {
         idle();
         assertEquals(ColorUtils.getColor(activity, R.color.main_green),
                 ((ImageView) activity.findViewById(R.id.iv_2)).getImageTintList().getDefaultColor());
+        // The home title keeps the theme's text colour.
+        assertEquals(ColorUtils.getColor(activity, R.color.black),
+                ((TextView) activity.findViewById(R.id.header).findViewById(R.id.tv_title)).getCurrentTextColor());
 
         tapRow(rows, 2);
         Dialog language = shown(settings.getChildFragmentManager(), "DialogChangeLanguage").getDialog();

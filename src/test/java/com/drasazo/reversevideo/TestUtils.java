@@ -43,10 +43,17 @@ public class TestUtils {
      * Lays the list out and taps its row at position.
      */
     public static void tapRow(RecyclerView recyclerView, int position) {
+        row(recyclerView, position).performClick();
+        idle();
+    }
+
+    /**
+     * Lays the list out and returns its row at position.
+     */
+    public static View row(RecyclerView recyclerView, int position) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 4000);
-        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -277,7 +277,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
                 actionSheetInput.setHint(getString(R.string.file_name));
 
                 // Shows the name without its extension. The extension is added back on OK.
-                String fileNameWithoutFormat = fileName.replaceAll("." + format, "");
+                String fileNameWithoutFormat = fileName.replace("." + format, "");
                 actionSheetInput.setDefaultText(fileNameWithoutFormat);
                 actionSheetInput.setSelectAllOnFocus();
                 // Auto-dismiss is turned off, so invalid or duplicate names keep the sheet open.

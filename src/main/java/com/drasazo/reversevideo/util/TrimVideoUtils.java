@@ -5,7 +5,7 @@ import java.util.TimeZone;
 
 public class TrimVideoUtils {
     /**
-     * lấy thời gian dạng 00:00:00, dưới một giờ dạng mm:ss.S
+     * lấy thời gian dạng 00:00:00, dưới một giờ dạng mm:ss.SSS
      */
     public static String stringForTime(int timeMs) {
         // Example: 3725000 ms gives 1 h, 2 min, 5 s, shown as 01:02:05.
@@ -16,9 +16,9 @@ public class TrimVideoUtils {
         if (hours > 0) {
             return String.format("%02d:%02d:%02d", hours, minutes, seconds);
         } else {
-            // UTC stops the local offset from shifting the formatted value; S is milliseconds
-            // without padding, so 5 ms shows as .5.
-            SimpleDateFormat format = new SimpleDateFormat("mm:ss.S");
+            // UTC stops the local offset from shifting the formatted value; SSS is milliseconds
+            // padded to three digits, so 5 ms shows as .005.
+            SimpleDateFormat format = new SimpleDateFormat("mm:ss.SSS");
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Passing an int is accepted because format boxes it and treats the Number as epoch
             // milliseconds.

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
+import com.valdelix.R;
+
 import java.io.IOException;
 
 /**
@@ -13,15 +15,22 @@ import java.io.IOException;
 public class BitmapThumbnailUtils {
 
     /**
-     * The album art embedded in the audio file at path, or null when it has none or cannot be read.
+     * The album art embedded in the audio file at path, or the plain audio image when it has none
+     * or cannot be read.
      */
     public static Bitmap createAudioThumbnail(Context context, String path) {
-        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        byte[] picture = null;
+        try {
             retriever.setDataSource(path);
-            byte[] picture = retriever.getEmbeddedPicture();
-            return picture == null ? null : BitmapFactory.decodeByteArray(picture, 0, picture.length);
-        } catch (IOException | RuntimeException e) {
-            return null;
+            picture = retriever.getEmbeddedPicture();
+        } catch (RuntimeException ignored) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
+        return picture == null ? BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_tile_audio) : BitmapFactory.decodeByteArray(picture, 0, picture.length);
     }
 }

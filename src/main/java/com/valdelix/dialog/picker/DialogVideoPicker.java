@@ -114,6 +114,8 @@ public class DialogVideoPicker extends DialogFragment implements OnItemClickList
         File[] children = folder.listFiles();
         if (children == null) return;
         for (File child : children) {
+            // Hidden files and folders, such as the app's own cache, are left out.
+            if (child.isHidden()) continue;
             if (child.isDirectory()) {
                 walk(child, filter, files);
             } else if (filter.accept(child)) {

@@ -33,7 +33,6 @@ public class HeaderViewHelper {
      */
     public static void setupHome(Activity activity, View header) {
         setup(activity, header, 0, null, activity.getString(R.string.app_name));
-        updateThemeHome(activity, header);
     }
 
     private static void setIcon(ImageView imageView, int icon, View.OnClickListener onClickListener) {
@@ -50,10 +49,9 @@ public class HeaderViewHelper {
     }
 
     /**
-     * As updateTheme, with the app's name in the main colour.
+     * The home screen's header, themed as any other.
      */
     public static void updateThemeHome(Activity activity, View header) {
         updateTheme(activity, header);
-        ThemeHelper.setTextViewColor(activity, header.findViewById(R.id.tv_title));
     }
 }

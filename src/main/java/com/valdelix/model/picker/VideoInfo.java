@@ -6,7 +6,7 @@ import java.io.File;
  * One video file offered by DialogVideoPicker.
  */
 public class VideoInfo {
-    public final File file;
+    private final File file;
 
     public VideoInfo(File file) {
         this.file = file;

@@ -69,10 +69,6 @@ public class PopupViewFull {
         dialog.dismiss();
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     public void updateMessage(String message) {
         tvMessage.setText(message);
     }

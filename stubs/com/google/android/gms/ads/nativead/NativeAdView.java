@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 /** Root view of a native ad layout. */
 public class NativeAdView extends FrameLayout {
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,7 +28,12 @@ public class FFmpegHandler {
     }
 
     public void executeFFmpegCmd(String[] cmd) {
-        cancelled = false;
+        // A cancel tapped while no command ran stops the chain here: nothing runs.
+        if (cancelled) {
+            cancelled = false;
+            handler.sendEmptyMessage(cancelCode);
+            return;
+        }
         ThreadPoolUtils.executeSingleThreadPool(new Runnable() {
             @Override
             public void run() {
@@ -47,7 +52,9 @@ public class FFmpegHandler {
                     public void onEnd(int result, String message) {
                         // The callers read the result from the output file, so a failed run ends
                         // the same way as a good one.
-                        handler.sendEmptyMessage(cancelled ? cancelCode : MSG_END);
+                        boolean wasCancelled = cancelled;
+                        cancelled = false;
+                        handler.sendEmptyMessage(wasCancelled ? cancelCode : MSG_END);
                     }
 
                     @Override
@@ -59,7 +66,8 @@ public class FFmpegHandler {
     }
 
     /**
-     * With true, ends the running command; its end is then reported with the cancel code.
+     * With true, ends the running command; its end is then reported with the cancel code. With no
+     * command running, the cancel waits for the next executeFFmpegCmd.
      */
     public void cancelExecute(boolean cancel) {
         cancelled = cancel;

@@ -19,6 +19,7 @@ import com.drasazo.reversevideo.callback.OnRangeSeekBarListener;
 import com.drasazo.reversevideo.callback.OnTrimVideoListener;
 import com.drasazo.reversevideo.databinding.ViewTimeLineBinding;
 import com.drasazo.reversevideo.timepicker.callback.OnTrimListener;
+import com.drasazo.reversevideo.util.SizeUtils;
 import com.drasazo.reversevideo.util.TrimVideoUtils;
 
 import java.io.File;
@@ -192,13 +193,8 @@ public class K4LVideoTrimmer extends FrameLayout {
         int boxWidth = getWidth();
         int boxHeight = height - binding.footer.getHeight();
         ViewGroup.LayoutParams params = binding.videoView.getLayoutParams();
-        if (boxWidth * videoHeight > boxHeight * videoWidth) {
-            params.height = boxHeight;
-            params.width = boxHeight * videoWidth / videoHeight;
-        } else {
-            params.width = boxWidth;
-            params.height = boxWidth * videoHeight / videoWidth;
-        }
+        params.width = SizeUtils.getSizeWidth(boxWidth, boxHeight, videoWidth, videoHeight);
+        params.height = SizeUtils.getSizeHeight(boxWidth, boxHeight, videoWidth, videoHeight);
         binding.videoView.setLayoutParams(params);
     }
 

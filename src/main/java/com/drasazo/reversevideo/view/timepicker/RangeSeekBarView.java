@@ -38,10 +38,6 @@ public class RangeSeekBarView extends View {
         listeners.add(listener);
     }
 
-    public float getThumbValue(int index) {
-        return values[index];
-    }
-
     /**
      * Moves a thumb to a percent as a drag would, telling listeners onSeekStart, onSeek and
      * onSeekStop.
