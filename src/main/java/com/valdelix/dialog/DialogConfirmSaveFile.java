@@ -18,6 +18,7 @@ import com.ixvovik.model.menu.MenuInfo;
 import com.valdelix.R;
 import com.valdelix.adapter.MenuAdapter;
 import com.valdelix.ads.AdmobAds;
+import com.valdelix.callback.OnFileActionListener;
 import com.valdelix.callback.OnItemClickListener;
 import com.valdelix.callback.picker.OnConfirmSaveFileListener;
 import com.valdelix.controller.FileController;
@@ -36,6 +37,7 @@ import com.valdelix.view.actionsheet.callback.OnInputActionListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 /**
  * Lets the user confirm the save folder and the file name, then hands the file to save to the
@@ -107,58 +109,78 @@ public class DialogConfirmSaveFile extends DialogFragment implements OnItemClick
     public void onItemClick(View view, int position) {
         switch (position) {
             case 0:
-                // Picking a folder is not offered from Android 11 (API 30) on.
-                if (AndroidUtils.isAndroid30()) {
-                    PopupViewHelper.showMessageErrorFeatureNotSupported(activity);
-                } else if (DialogUtils.enableShowDialogFragment(getChildFragmentManager(), DialogFilePicker.class.getSimpleName())) {
-                    DialogFilePicker dialogFilePicker = new DialogFilePicker(file -> {
-                        if (!enableFolderNameSpace && file.getPath().contains(" ")) {
-                            ToastHelper.toastLong(activity, getString(R.string.folder_name_cannot_contain_space));
-                            return;
-                        }
-                        FileController.updateSavedLocation(activity, file.getPath());
-                        listData.get(position).description(file.getPath());
-                        menuAdapter.notifyItemChanged(position);
-                    });
-                    dialogFilePicker.setPickType(1);
-                    dialogFilePicker.show(getChildFragmentManager(), DialogFilePicker.class.getSimpleName());
-                }
+                pickSavedLocation(this, enableFolderNameSpace, file -> {
+                    listData.get(position).description(file.getPath());
+                    menuAdapter.notifyItemChanged(position);
+                });
                 break;
 
             case 1:
-                ActionSheetInput actionSheetInput = new ActionSheetInput(activity);
-                actionSheetInput.setTitle(getString(R.string.file_name));
-                actionSheetInput.setHint(getString(R.string.file_name));
-                // The name is edited without its extension, which is added back on OK.
-                actionSheetInput.setDefaultText(fileName.substring(0, fileName.length() - format.length() - 1));
-                actionSheetInput.setSelectAllOnFocus();
-                // Only a valid, unused name closes the sheet.
-                actionSheetInput.disableAutoDismiss();
-                actionSheetInput.setOnInputActionListener(new OnInputActionListener() {
-                    @Override
-                    public void onOk(String text) {
-                        if (!FileUtils.isValidFileNameAZ09(text)) {
-                            ToastHelper.toastLong(activity, getString(R.string.file_name_valid));
-                            return;
-                        }
-                        if (new File(FileController.getSavedLocation(activity), text + "." + format).exists()) {
-                            ToastHelper.toastLong(activity, getString(R.string.file_existed));
-                            return;
-                        }
-                        fileName = text + "." + format;
-                        listData.get(position).description(fileName);
-                        menuAdapter.notifyItemChanged(position);
-                        actionSheetInput.dismiss();
-                    }
-
-                    @Override
-                    public void onCancel() {
-
-                    }
+                editFileName(activity, fileName, format, name -> {
+                    fileName = name;
+                    listData.get(position).description(fileName);
+                    menuAdapter.notifyItemChanged(position);
                 });
-                actionSheetInput.show();
                 break;
         }
+    }
+
+    /**
+     * The saved-location row, shared with the app's save dialogs. Picking a folder is not offered
+     * from Android 11 (API 30) on. A folder with a space is refused unless allowed; an accepted one
+     * becomes the saved location and is handed to onPicked.
+     */
+    public static void pickSavedLocation(DialogFragment fragment, boolean enableFolderNameSpace, OnFileActionListener onPicked) {
+        Activity activity = fragment.getActivity();
+        if (AndroidUtils.isAndroid30()) {
+            PopupViewHelper.showMessageErrorFeatureNotSupported(activity);
+        } else if (DialogUtils.enableShowDialogFragment(fragment.getChildFragmentManager(), DialogFilePicker.class.getSimpleName())) {
+            DialogFilePicker dialogFilePicker = new DialogFilePicker(file -> {
+                if (!enableFolderNameSpace && file.getPath().contains(" ")) {
+                    ToastHelper.toastLong(activity, activity.getString(R.string.folder_name_cannot_contain_space));
+                    return;
+                }
+                FileController.updateSavedLocation(activity, file.getPath());
+                onPicked.onAction(file);
+            });
+            dialogFilePicker.setPickType(1);
+            dialogFilePicker.show(fragment.getChildFragmentManager(), DialogFilePicker.class.getSimpleName());
+        }
+    }
+
+    /**
+     * The file-name row, shared with the app's save dialogs. The name is edited without its
+     * extension, which is added back on OK. Only a valid name that is not taken in the saved
+     * location closes the sheet, and is handed to onNamed with its extension.
+     */
+    public static void editFileName(Activity activity, String fileName, String format, Consumer<String> onNamed) {
+        ActionSheetInput actionSheetInput = new ActionSheetInput(activity);
+        actionSheetInput.setTitle(activity.getString(R.string.file_name));
+        actionSheetInput.setHint(activity.getString(R.string.file_name));
+        actionSheetInput.setDefaultText(fileName.substring(0, fileName.length() - format.length() - 1));
+        actionSheetInput.setSelectAllOnFocus();
+        actionSheetInput.disableAutoDismiss();
+        actionSheetInput.setOnInputActionListener(new OnInputActionListener() {
+            @Override
+            public void onOk(String text) {
+                if (!FileUtils.isValidFileNameAZ09(text)) {
+                    ToastHelper.toastLong(activity, activity.getString(R.string.file_name_valid));
+                    return;
+                }
+                if (new File(FileController.getSavedLocation(activity), text + "." + format).exists()) {
+                    ToastHelper.toastLong(activity, activity.getString(R.string.file_existed));
+                    return;
+                }
+                onNamed.accept(text + "." + format);
+                actionSheetInput.dismiss();
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+        actionSheetInput.show();
     }
 
     @Override

@@ -18,24 +18,17 @@ import com.drasazo.reversevideo.databinding.DialogConfirmQualitySaveFileBinding;
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
 import com.valdelix.adapter.MenuAdapter;
 import com.valdelix.ads.AdmobAds;
-import com.valdelix.callback.OnFileActionListener;
 import com.valdelix.callback.OnItemClickListener;
 import com.valdelix.controller.FileController;
-import com.valdelix.dialog.picker.DialogFilePicker;
+import com.valdelix.dialog.DialogConfirmSaveFile;
 import com.valdelix.helper.AnimationHelper;
 import com.valdelix.helper.FileHelper;
-import com.valdelix.helper.PopupViewHelper;
 import com.valdelix.helper.ThemeHelper;
-import com.valdelix.helper.ToastHelper;
 import com.valdelix.helper.view.HeaderViewHelper;
 import com.ixvovik.model.menu.MenuInfo;
-import com.valdelix.util.AndroidUtils;
 import com.valdelix.util.DialogUtils;
-import com.valdelix.util.FileUtils;
 import com.valdelix.util.VideoUtils;
 import com.valdelix.view.actionsheet.ActionSheet;
-import com.valdelix.view.actionsheet.ActionSheetInput;
-import com.valdelix.view.actionsheet.callback.OnInputActionListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -242,74 +235,18 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
     public void onItemClick(View view, int position) {
         switch (position) {
             case 0:
-                // Picking a folder isn't offered on Android 30 and later; an error message is
-                // shown instead.
-                if (AndroidUtils.isAndroid30()) {
-                    PopupViewHelper.showMessageErrorFeatureNotSupported(activity);
-                } else {
-                    // Prevents a second picker when one with this tag is already showing.
-                    if (!DialogUtils.enableShowDialogFragment(getChildFragmentManager(), DialogFilePicker.class.getSimpleName())) {
-                        return;
-                    }
-                    DialogFilePicker dialogFilePicker = new DialogFilePicker(new OnFileActionListener() {
-                        @Override
-                        public void onAction(File file) {
-                            // Rejects folder paths containing a space unless the caller allowed
-                            // it. On rejection the saved location stays unchanged.
-                            if (!enableFolderNameSpace && file.getPath().contains(" ")) {
-                                ToastHelper.toastLong(activity, getString(R.string.folder_name_cannot_contain_space));
-                                return;
-                            }
-
-                            FileController.updateSavedLocation(activity, file.getPath());
-                            listData.get(position).description(file.getPath());
-                            menuAdapter.notifyItemChanged(position);
-                        }
-                    });
-                    dialogFilePicker.setPickType(1);
-                    dialogFilePicker.show(getChildFragmentManager(), DialogFilePicker.class.getSimpleName());
-                }
+                DialogConfirmSaveFile.pickSavedLocation(this, enableFolderNameSpace, file -> {
+                    listData.get(position).description(file.getPath());
+                    menuAdapter.notifyItemChanged(position);
+                });
                 break;
 
             case 1:
-                ActionSheetInput actionSheetInput = new ActionSheetInput(activity);
-                actionSheetInput.setTitle(getString(R.string.file_name));
-                actionSheetInput.setHint(getString(R.string.file_name));
-
-                // Shows the name without its extension. The extension is added back on OK.
-                String fileNameWithoutFormat = fileName.replace("." + format, "");
-                actionSheetInput.setDefaultText(fileNameWithoutFormat);
-                actionSheetInput.setSelectAllOnFocus();
-                // Auto-dismiss is turned off, so invalid or duplicate names keep the sheet open.
-                // Only a valid, unused name dismisses it.
-                actionSheetInput.disableAutoDismiss();
-                actionSheetInput.setOnInputActionListener(new OnInputActionListener() {
-                    @Override
-                    public void onOk(String text) {
-                        if (!FileUtils.isValidFileNameAZ09(text)) {
-                            ToastHelper.toastLong(activity, getString(R.string.file_name_valid));
-                            return;
-                        }
-
-                        File file = new File(FileController.getSavedLocation(activity) + File.separator + text + "." + format);
-                        if (file.exists()) {
-                            ToastHelper.toastLong(activity, getString(R.string.file_existed));
-                            return;
-                        }
-
-                        fileName = text + "." + format;
-                        listData.get(position).description(fileName);
-                        menuAdapter.notifyItemChanged(position);
-
-                        actionSheetInput.dismiss();
-                    }
-
-                    @Override
-                    public void onCancel() {
-
-                    }
+                DialogConfirmSaveFile.editFileName(activity, fileName, format, name -> {
+                    fileName = name;
+                    listData.get(position).description(fileName);
+                    menuAdapter.notifyItemChanged(position);
                 });
-                actionSheetInput.show();
                 break;
 
             case 2:
