@@ -2,9 +2,9 @@ package com.drasazo.reversevideo;
 
 import static com.drasazo.reversevideo.TestUtils.dialogOf;
 import static com.drasazo.reversevideo.TestUtils.home;
-import static com.drasazo.reversevideo.TestUtils.idle;
 import static com.drasazo.reversevideo.TestUtils.run;
 import static com.drasazo.reversevideo.TestUtils.tapRow;
+import static com.drasazo.reversevideo.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /**
  * Second tile: a 4 s clip, quiet for 2 s then loud, is picked, trimmed, named and saved reversed.
@@ -88,9 +87,9 @@ public class ReverseAudioTest {
         run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=f=440:d=4,volume='if(lt(t,2),0.05,1)':eval=frame", new File(music, name).getPath());
         activity.findViewById(R.id.layout_2).performClick();
         RecyclerView rows = dialogOf(activity, DialogMusicPicker.class).findViewById(R.id.rv);
-        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0, 30);
         tapRow(rows, 0);
-        waitFor(() -> dialogOf(activity, DialogTimePicker.class) != null);
+        waitFor(() -> dialogOf(activity, DialogTimePicker.class) != null, 30);
         // The device would report the cached copy's length; ffprobe reads it from the real file.
         String path = DialogTimePicker.filePath;
         int ms = (int) (seconds(path) * 1000);
@@ -111,18 +110,10 @@ public class ReverseAudioTest {
         ((EditText) input.findViewById(R.id.et_input)).setText(name);
         input.findViewById(R.id.bt_ok).performClick();
         confirm.findViewById(R.id.bt_save).performClick();
-        waitFor(() -> dialogOf(activity, DialogMediaBrowser.class) != null);
+        waitFor(() -> dialogOf(activity, DialogMediaBrowser.class) != null, 30);
         File out = new File(FileController.getSavedLocation(activity), name + ".mp3");
         assertEquals(out.getPath(), shadowOf((VideoView) dialogOf(activity, DialogMediaBrowser.class).findViewById(R.id.video_view)).getVideoPath());
         return out;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static double seconds(String path) throws Exception {

@@ -1,5 +1,6 @@
 package com.drasazo.reversevideo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the tests do as a user would: run the main looper, find shown dialogs, tap rows.
@@ -37,6 +39,17 @@ public class TestUtils {
         idle();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
         return fragment == null ? null : fragment.getDialog();
+    }
+
+    /**
+     * Runs the main looper every 100 ms until done holds; fails after the given seconds.
+     */
+    public static void waitFor(BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /**

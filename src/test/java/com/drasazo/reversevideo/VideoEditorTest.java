@@ -2,6 +2,7 @@ package com.drasazo.reversevideo;
 
 import static com.drasazo.reversevideo.TestUtils.idle;
 import static com.drasazo.reversevideo.TestUtils.tapRow;
+import static com.drasazo.reversevideo.TestUtils.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditorTest {
@@ -144,7 +144,7 @@ public class VideoEditorTest {
         menu(editor, 4);
         DialogFragment picker = waitChild(editor, "DialogMusicPicker");
         RecyclerView rows = picker.getDialog().findViewById(R.id.rv);
-        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0, 60);
         tapRow(rows, 0);
         DialogFragment timePicker = waitChild(editor, "DialogTimePicker");
         String converted = FilePathVariables.audioPathConvert;
@@ -154,7 +154,7 @@ public class VideoEditorTest {
         shadowOf(videoView).getOnPreparedListener().onPrepared(MediaPlayer.create(ctx, Uri.parse(converted)));
         ((RangeSeekBarView) trimmer.findViewById(R.id.timeLineBar)).setThumbValue(1, 50);
         timePicker.getDialog().findViewById(R.id.header).findViewById(R.id.iv_right).performClick();
-        waitFor(() -> FilePathVariables.audioPathInsert != null && new File(FilePathVariables.audioPathInsert).length() > 0);
+        waitFor(() -> FilePathVariables.audioPathInsert != null && new File(FilePathVariables.audioPathInsert).length() > 0, 60);
         long cutMs = register(FilePathVariables.audioPathInsert);
         assertEquals(1500, cutMs, 100);
         double[] withMusic = save(editor);
@@ -215,16 +215,8 @@ public class VideoEditorTest {
     }
 
     private static DialogFragment waitChild(DialogFragment parent, String tag) throws Exception {
-        waitFor(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null);
+        waitFor(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null, 60);
         return (DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Registers the file's duration as the device would report it; returns it. */
