@@ -19,7 +19,10 @@ public class AppController {
      */
     public static final int[] MAIN_COLORS = {R.color.main_blue, R.color.main_red, R.color.main_green, R.color.main_purple, R.color.main_orange};
 
-    private static SharedPreferences preferences(Context context) {
+    /**
+     * The library's settings file, shared with FileController.
+     */
+    static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("valdelix", Context.MODE_PRIVATE);
     }
 

@@ -1,19 +1,14 @@
 package com.valdelix.controller;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * Keeps the folder that results are saved in.
  */
 public class FileController {
 
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences("valdelix", Context.MODE_PRIVATE);
-    }
-
     public static String getSavedLocation(Context context) {
-        return preferences(context).getString("SAVED_LOCATION", "");
+        return AppController.preferences(context).getString("SAVED_LOCATION", "");
     }
 
     /**
@@ -26,6 +21,6 @@ public class FileController {
     }
 
     public static void updateSavedLocation(Context context, String path) {
-        preferences(context).edit().putString("SAVED_LOCATION", path).apply();
+        AppController.preferences(context).edit().putString("SAVED_LOCATION", path).apply();
     }
 }
