@@ -22,11 +22,8 @@ public class PermissionUtils {
      * @return The permissions needed to read audio files on the device's SDK version
      */
     public static String[] getListPermissionAudio() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return new String[]{Manifest.permission.READ_MEDIA_AUDIO};
-        } else return new String[]{
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        };
+        // Before Android 13 the storage permissions cover audio too.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.READ_MEDIA_AUDIO} : getPermissionStorage();
     }
 }
