@@ -40,9 +40,7 @@ public class TimeLineView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (w != oldw || h != oldh) {
-            setVideo(videoUri);
-        }
+        setVideo(videoUri);
     }
 
     private void loadFrames(Uri uri, int width, int height) {
