@@ -79,9 +79,19 @@ public class ValdeLix {
             this.onRequestPermissionsListener = onRequestPermissionsListener;
         }
 
+        // For the system, which re-creates the fragment after a rotation or a restore; its
+        // listener is gone then, so onCreate removes it without asking.
+        public PermissionFragment() {
+            this(null, null);
+        }
+
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
             ActivityResultLauncher<String[]> launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 onRequestPermissionsListener.onAllPermissionGranted(!result.containsValue(false));

@@ -69,6 +69,18 @@ public class DialogConfirmSaveFile extends DialogFragment implements OnItemClick
         this.onConfirmSaveFileListener = onConfirmSaveFileListener;
     }
 
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogConfirmSaveFile() {
+        this(false, null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -2,8 +2,10 @@ package com.valdelix.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.valdelix.R;
@@ -27,5 +29,16 @@ public class DialogUtils {
      */
     public static boolean enableShowDialogFragment(FragmentManager fragmentManager, String tag) {
         return fragmentManager.findFragmentByTag(tag) == null;
+    }
+
+    /**
+     * Closes a dialog that the system re-created after a rotation or a restore, before it builds
+     * its views: its listener and its caller's state are gone. Called from onCreate.
+     */
+    public static void dismissRestored(DialogFragment dialogFragment, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dialogFragment.setShowsDialog(false);
+            dialogFragment.dismissAllowingStateLoss();
+        }
     }
 }

@@ -6,6 +6,7 @@ import static com.drasazo.reversevideo.TestUtils.idle;
 import static com.drasazo.reversevideo.TestUtils.run;
 import static com.drasazo.reversevideo.TestUtils.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import com.valdelix.dialog.browser.DialogMediaBrowser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -30,7 +32,8 @@ public class LibraryTest {
 
     @Test
     public void thirdTileListsTheSavedFilesAndOpensOne() throws Exception {
-        MainActivity activity = home();
+        ActivityController<MainActivity> controller = home();
+        MainActivity activity = controller.get();
         File folder = new File(FileController.getSavedLocation(activity));
         folder.mkdirs();
         activity.findViewById(R.id.layout_3).performClick();
@@ -56,5 +59,12 @@ public class LibraryTest {
         assertEquals("older.mp3", ((TextView) browser.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(folder.getPath(), ((TextView) browser.findViewById(R.id.tv_folder)).getText().toString());
         assertEquals(older.getPath(), shadowOf((VideoView) browser.findViewById(R.id.video_view)).getVideoPath());
+
+        // A rotation keeps the list and closes the file.
+        controller.recreate();
+        library = dialogOf(controller.get(), DialogLibrary.class);
+        assertEquals(2, ((RecyclerView) library.findViewById(R.id.rv)).getAdapter().getItemCount());
+        fragment = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(DialogLibrary.class.getSimpleName());
+        assertNull(fragment.getChildFragmentManager().findFragmentByTag(DialogMediaBrowser.class.getSimpleName()));
     }
 }

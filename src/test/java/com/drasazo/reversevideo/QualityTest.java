@@ -4,6 +4,8 @@ import static com.drasazo.reversevideo.TestUtils.idle;
 import static com.drasazo.reversevideo.TestUtils.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.net.Uri;
@@ -26,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +76,8 @@ public class QualityTest {
     @Test
     public void fullHdClipOffersOriginalAndHdAndSmallClipOriginalOnly() throws Exception {
         AppController.setSetAppLanguage(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
 
         Dialog dialog = open("1920x1080");
@@ -94,5 +100,23 @@ public class QualityTest {
         assertEquals("640/360 true", row(dialog, 0));
         dialog.findViewById(R.id.bt_continue).performClick();
         assertEquals(new Size(640, 360), handed.get(2));
+
+        // A rotation closes the screen.
+        open("640x360");
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogSelectQuality"));
+
+        // A file the player cannot open is refused.
+        String missing = new File(folder.getRoot(), "missing.mp4").getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(missing)), new IOException());
+        new DialogSelectQuality(missing, handed::add).show(activity.getSupportFragmentManager(), "DialogSelectQuality");
+        idle();
+        String refused = activity.getString(R.string.file_not_supported);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.isShowing()
+                && shown.findViewById(R.id.tv_message) != null && refused.equals(((TextView) shown.findViewById(R.id.tv_message)).getText().toString())));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogSelectQuality"));
+        assertEquals(3, handed.size());
     }
 }

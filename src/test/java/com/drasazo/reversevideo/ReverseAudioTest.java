@@ -52,7 +52,7 @@ public class ReverseAudioTest {
     public void start() {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("wav", "audio/x-wav");
-        activity = home();
+        activity = home().get();
     }
 
     @Test

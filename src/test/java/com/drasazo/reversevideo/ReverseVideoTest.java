@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,7 @@ public class ReverseVideoTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MediaReverse");
     private final Set<String> registered = new HashSet<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -69,7 +71,8 @@ public class ReverseVideoTest {
         AppController.setSetAppLanguage(context);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getPermissionStorage());
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -109,6 +112,11 @@ public class ReverseVideoTest {
         File clip = clip(3.5, false);
         pickRange(0, 28);
         assertEquals(activity.getString(R.string.time_is_too_short), text(ShadowDialog.getLatestDialog(), R.id.tv_message).getText().toString());
+        // A rotation at the save screen starts over on the home screen.
+        pickRange(0, 99);
+        controller.recreate();
+        activity = controller.get();
+        assertFalse(shown(DialogTimePicker.class) || shown(DialogConfirmQualitySaveFile.class));
         // 0 to 3465 ms of 3500 counts as the whole clip.
         File out = save(pickRange(0, 99));
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +38,15 @@ public class SettingsTest {
     /**
      * Starts the home screen (language already chosen, storage granted) and taps the settings tile.
      */
+    private static ActivityController<MainActivity> controller;
+
     private static DialogFragment settings() {
         Application app = RuntimeEnvironment.getApplication();
         AppController.setSetAppLanguage(app);
         AppController.setAppLanguageId(app, "en");
         shadowOf(app).grantPermissions(PermissionUtils.getPermissionStorage());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         idle();
         activity.findViewById(R.id.layout_4).performClick();
         return shown(activity.getSupportFragmentManager(), "DialogGeneralSettings");
@@ -108,6 +112,10 @@ public class SettingsTest {
             tapRow(modes, row);
             assertEquals(row + 1, AppController.getAppDarkMode(settings.requireActivity()));
         }
+        // A rotation closes both screens.
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
 
         RuntimeEnvironment.setQualifiers("+night");
         assertFalse(AppController.isLightMode(RuntimeEnvironment.getApplication()));

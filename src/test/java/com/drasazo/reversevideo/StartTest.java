@@ -13,11 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasazo.reversevideo.dialog.DialogSplash;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.valdelix.controller.AppController;
 import com.valdelix.controller.FileController;
 import com.valdelix.dialog.picker.DialogVideoPicker;
@@ -28,15 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void firstStartAsksForLanguageThenShowsHomeAndBackAsksToLeave() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // A rotation at the list shows it again.
+        controller.recreate();
+        MainActivity activity = controller.get();
         // With no ad to show, the splash closes and the first-open language list follows.
         assertNull(dialogOf(activity, DialogSplash.class));
         Dialog language = dialogOf(activity, DialogChangeLanguage.class);
@@ -69,8 +78,35 @@ public class StartTest {
     }
 
     @Test
+    public void rotationWhileTheSplashAdShowsStartsOverAndStopsTheOldSplash() {
+        MobileAds.setTestDelivery("Ad");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(dialogOf(controller.get(), DialogSplash.class));
+        // The new splash finds no ad, and nothing of the old one runs on.
+        MobileAds.setTestDelivery(null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertNull(dialogOf(controller.get(), DialogSplash.class));
+        assertNotNull(dialogOf(controller.get(), DialogChangeLanguage.class));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        // The old ad is closed last; its splash is gone.
+        AppOpenAd.lastShown.dismiss();
+        idle();
+        AppOpenAd.showCount = 0;
+        AppOpenAd.lastShown = null;
+    }
+
+    @Test
     public void refusedStorageSaysWhyAndStillOpensThePicker() {
         AppController.setSetAppLanguage(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // A rotation while the system asks starts over on the home screen.
+        controller.get().findViewById(R.id.layout_1).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
+
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.layout_1).performClick();
         idle();

@@ -16,6 +16,7 @@ import com.valdelix.controller.AppController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,12 +73,12 @@ public class TestUtils {
     /**
      * The home screen after the language was chosen, with storage access granted.
      */
-    public static MainActivity home() {
+    public static ActivityController<MainActivity> home() {
         AppController.setSetAppLanguage(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getPermissionStorage());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /**

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -84,7 +85,8 @@ public class VideoEditorTest {
             ReflectionHelpers.setField(shadow, "videoWidth", 64);
             ReflectionHelpers.setField(shadow, "videoHeight", 48);
         });
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         idle();
 
         // The caller's part: the reversed video (24 s, no audio) and its two tracks, 440 Hz and 880 Hz.
@@ -163,6 +165,14 @@ public class VideoEditorTest {
         // 24000 / cutMs + 1 copies of the cut music were joined.
         long concatMs = probeMs(CacheDirUtils.getFileAudioConcat(activity).getPath());
         assertEquals(24000 / cutMs + 1, Math.round((double) concatMs / cutMs));
+
+        // A rotation in the music's time picker closes the editor.
+        menu(editor, 4);
+        tapRow(waitChild(editor, "DialogMusicPicker").getDialog().findViewById(R.id.rv), 0);
+        waitChild(editor, "DialogTimePicker");
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test

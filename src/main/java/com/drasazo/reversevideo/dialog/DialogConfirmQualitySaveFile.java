@@ -67,6 +67,18 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
         this.srcFile = srcFile;
     }
 
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogConfirmQualitySaveFile() {
+        this(false, null, null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
+
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         activity = getActivity();

@@ -22,6 +22,7 @@ import com.valdelix.callback.OnItemClickListener;
 import com.ixvovik.callback.OnSizeListener;
 import com.valdelix.helper.AnimationHelper;
 import com.valdelix.helper.view.HeaderViewHelper;
+import com.valdelix.helper.PopupViewHelper;
 import com.valdelix.helper.ThemeHelper;
 import com.ixvovik.model.menu.MenuInfo;
 import com.valdelix.util.DialogUtils;
@@ -48,6 +49,18 @@ public class DialogSelectQuality extends DialogFragment implements OnItemClickLi
     public DialogSelectQuality(String srcFile, OnSizeListener onSizeListener) {
         this.srcFile = srcFile;
         this.onSizeListener = onSizeListener;
+    }
+
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogSelectQuality() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
     }
 
     @NonNull
@@ -94,6 +107,12 @@ public class DialogSelectQuality extends DialogFragment implements OnItemClickLi
         // Opened only to read the frame size, then released straight away so no player is held
         // while the dialog is open.
         MediaPlayer mediaPlayer = MediaPlayer.create(activity, Uri.parse(srcFile));
+        // A file the player cannot open has no size to offer.
+        if (mediaPlayer == null) {
+            PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
+            dismiss();
+            return;
+        }
         width = mediaPlayer.getVideoWidth();
         height = mediaPlayer.getVideoHeight();
         mediaPlayer.reset();

@@ -35,6 +35,18 @@ public class DialogSplash extends DialogFragment {
         this.onAnyScreenActionListener = onAnyScreenActionListener;
     }
 
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogSplash() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
+
     private Activity activity;
     private Dialog dialog;
     private DialogSplashBinding binding;
@@ -118,7 +130,7 @@ public class DialogSplash extends DialogFragment {
                 @Override
                 public void run() {
                     // Setting handler to null is the only stop signal for this loop; every dismiss
-                    // path clears it first so the runnable stops reposting itself.
+                    // path and onDestroy clear it so the runnable stops reposting itself.
                     if (handler != null) {
                         long milliseconds = System.currentTimeMillis() - firstTime;
                         // Progress advances one unit per 120 ms of elapsed time, so 12000 ms gives
@@ -145,15 +157,31 @@ public class DialogSplash extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        // Clears the keep-screen-on flag added when the dialog was created.
-        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Clears the keep-screen-on flag added when the dialog was created, and stops the progress
+        // loop. A dialog closed at once after a restore has no window.
+        handler = null;
+        if (dialog != null) {
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         super.onDestroy();
     }
 
     @Override
+    public void dismiss() {
+        // The ad and the timeout can answer after a rotation has destroyed this dialog.
+        if (isAdded()) {
+            super.dismiss();
+        }
+    }
+
+    @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Notifies the caller on every dismissal path: ad finished, load failure or timeout.
-        onAnyScreenActionListener.onDismiss();
+        // Notifies the caller on every dismissal path: ad finished, load failure or timeout. A
+        // dialog torn down with its activity by a rotation was not closed, so the caller is not
+        // told.
+        if (!isStateSaved()) {
+            onAnyScreenActionListener.onDismiss();
+        }
         super.onDismiss(dialog);
     }
 }

@@ -42,6 +42,18 @@ public class DialogTimePicker extends DialogFragment implements OnTrimVideoListe
         this.onAnyActionListener = onAnyActionListener;
     }
 
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogTimePicker() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
+
     private Activity activity;
     private Dialog dialog;
     private DialogTimePickerBinding binding;
@@ -146,7 +158,10 @@ public class DialogTimePicker extends DialogFragment implements OnTrimVideoListe
     @Override
     public void onCancel() {
         binding.videoTrimmer.destroy();
-        dismiss();
+        // A rotation tears the dialog down by itself; a dismiss then would throw.
+        if (!isStateSaved()) {
+            dismiss();
+        }
     }
 
     @Override
@@ -169,7 +184,10 @@ public class DialogTimePicker extends DialogFragment implements OnTrimVideoListe
 
     @Override
     public void onDestroy() {
-        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // A dialog closed at once after a restore has no window.
+        if (dialog != null) {
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
         super.onDestroy();
     }
 

@@ -85,6 +85,18 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
         this.onAnyScreenActionListener = onAnyScreenActionListener;
     }
 
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogVideoEditor() {
+        this(false, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = requireActivity();
@@ -877,9 +889,10 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onDestroy() {
-        // The keep-screen-on flag added in onCreateDialog is cleared here. The players are
-        // released and set to null, which also stops the 100 ms polling loop.
-        if (dialog.getWindow() != null) {
+        // The keep-screen-on flag added in onCreateDialog is cleared here; a dialog closed at once
+        // after a restore has none. The players are released and set to null, which also stops
+        // the 100 ms polling loop.
+        if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         if (videoPlayer != null) {

@@ -47,6 +47,18 @@ public class DialogFilePicker extends DialogFragment implements OnItemClickListe
         this.onFileActionListener = onFileActionListener;
     }
 
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogFilePicker() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
+
     public void setPickType(int pickType) {
         this.pickType = pickType;
     }

@@ -45,6 +45,18 @@ public class DialogVideoPicker extends DialogFragment implements OnItemClickList
         this.onVideoPickerListener = onVideoPickerListener;
     }
 
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogVideoPicker() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

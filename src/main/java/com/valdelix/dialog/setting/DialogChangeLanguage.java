@@ -52,6 +52,18 @@ public class DialogChangeLanguage extends DialogFragment implements OnItemClickL
         this.fromFirstAppOpen = fromFirstAppOpen;
     }
 
+    // For the system, which re-creates a shown dialog after a rotation or a restore; onCreate then
+    // closes it.
+    public DialogChangeLanguage() {
+        this(false);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

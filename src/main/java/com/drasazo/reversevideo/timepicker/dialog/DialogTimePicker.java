@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.drasazo.reversevideo.R;
@@ -44,7 +45,7 @@ public class DialogTimePicker extends DialogFragment implements OnTrimListener {
 
     /**
      * Must be called before showing the dialog, since initData and the callbacks read these
-     * statics. They outlive the dialog and hold whatever listener was passed last.
+     * statics. The listener is dropped when the dialog is destroyed.
      */
     public static void instant(String path, OnTimePickerListener onTimePickerListener) {
         filePath = path;
@@ -56,6 +57,12 @@ public class DialogTimePicker extends DialogFragment implements OnTrimListener {
     private DialogTimePickerBinding binding;
 
     private boolean isVideo;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogUtils.dismissRestored(this, savedInstanceState);
+    }
 
     @NonNull
     @Override
@@ -180,7 +187,10 @@ public class DialogTimePicker extends DialogFragment implements OnTrimListener {
     @Override
     public void onCancel() {
         binding.videoTrimmer.destroy();
-        dismiss();
+        // A rotation tears the dialog down by itself; a dismiss then would throw.
+        if (!isStateSaved()) {
+            dismiss();
+        }
     }
 
     @Override
@@ -204,9 +214,11 @@ public class DialogTimePicker extends DialogFragment implements OnTrimListener {
 
     @Override
     public void onDestroy() {
-        // Clears the keep-screen-on flag set in onCreateDialog.
-        if (dialog.getWindow() != null)
+        // Clears the keep-screen-on flag set in onCreateDialog; a dialog closed at once after a
+        // restore has none. The static listener is dropped so it does not keep its caller alive.
+        if (dialog != null && dialog.getWindow() != null)
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        onTimePickerListener = null;
         super.onDestroy();
     }
 
