@@ -2,8 +2,6 @@ package com.drasazo.reversevideo.util;
 
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
 
-import java.util.Locale;
-
 public class FFmpegUtils {
     /**
      * lệnh convert file video đầu vào sang mp4 bảo toàn chất lượng
@@ -13,9 +11,10 @@ public class FFmpegUtils {
      * @return lệnh convert video
      */
     public static String[] convertVideo(String inputFile, String outputFile) {
-        // Arguments are split on spaces, so any path containing a space breaks into separate
-        // tokens and the command fails.
-        return String.format("ffmpeg -i %s -c:v libx264 -crf 17 -profile:v baseline -level 3.0 -pix_fmt yuv420p -c:a aac -ac 2 -b:a 128k -movflags faststart -preset ultrafast %s", inputFile, outputFile).split(" ");
+        // Each path is one argument, so a path containing a space stays whole.
+        return new String[]{"ffmpeg", "-i", inputFile, "-c:v", "libx264", "-crf", "17", "-profile:v", "baseline",
+                "-level", "3.0", "-pix_fmt", "yuv420p", "-c:a", "aac", "-ac", "2", "-b:a", "128k", "-movflags",
+                "faststart", "-preset", "ultrafast", outputFile};
     }
 
     /**
@@ -30,8 +29,9 @@ public class FFmpegUtils {
     public static String[] cutVideo(String inputFile, float rangeLeft, float rangeRight, String outputFile) {
         // Seeking before -i makes the seek fast; re-encoding, as convertVideo does, makes the cut
         // start and end on the chosen frames. rangeRight is a duration, not an end time.
-        return String.format(Locale.getDefault(),
-                "ffmpeg -ss %s -accurate_seek -t %s -i %s -c:v libx264 -crf 17 -pix_fmt yuv420p -c:a aac -preset ultrafast %s", rangeLeft, rangeRight, inputFile, outputFile).split(" ");
+        return new String[]{"ffmpeg", "-ss", String.valueOf(rangeLeft), "-accurate_seek", "-t", String.valueOf(rangeRight),
+                "-i", inputFile, "-c:v", "libx264", "-crf", "17", "-pix_fmt", "yuv420p", "-c:a", "aac", "-preset",
+                "ultrafast", outputFile};
     }
 
     /**
@@ -49,14 +49,14 @@ public class FFmpegUtils {
     }
 
     /**
-     * Only videoQuality 1 or 2 is handled; any other value leaves command null and split throws.
+     * Only videoQuality 1 or 2 is handled; any other value returns null.
      */
     public static String[] videoToPhotoWithScale(String inputFile, int width, int height, int quality, String outputFile) {
-        String command = null;
+        String[] command = null;
         switch (ReverseVideoVariables.videoQuality) {
             case 1:
-                command = String.format("ffmpeg -i %s -vf fps=%d -preset ultrafast %s",
-                        inputFile, quality, outputFile) + "%0d.jpg";
+                command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "fps=" + quality, "-preset", "ultrafast",
+                        outputFile + "%0d.jpg"};
                 break;
             case 2:
                 // cạnh ngắn được đưa về 720, cạnh dài được làm chẵn
@@ -65,18 +65,18 @@ public class FFmpegUtils {
                     // Encoders such as libx264 with yuv420p need even dimensions, so an odd result
                     // is rounded up.
                     if (display % 2 != 0) display += 1;
-                    command = String.format("ffmpeg -i %s -vf scale=-1:" + display + ",fps=%d -preset ultrafast %s",
-                            inputFile, quality, outputFile) + "%0d.jpg";
+                    command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "scale=-1:" + display + ",fps=" + quality,
+                            "-preset", "ultrafast", outputFile + "%0d.jpg"};
                 } else {
                     // Integer division truncates; 1366x768 gives 1280, while 1000x721 gives 998.
                     int display = width * 720 / height;
                     if (display % 2 != 0) display += 1;
-                    command = String.format("ffmpeg -i %s -vf scale=" + display + ":-1,fps=%d -preset ultrafast %s",
-                            inputFile, quality, outputFile) + "%0d.jpg";
+                    command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "scale=" + display + ":-1,fps=" + quality,
+                            "-preset", "ultrafast", outputFile + "%0d.jpg"};
                 }
                 break;
         }
-        return command.split(" ");
+        return command;
     }
 
     /**
@@ -88,11 +88,9 @@ public class FFmpegUtils {
      * @return : lệnh chuyển ảnh sang video
      */
     public static String[] photoToVideo(String photoDir, int framesSec, String outputFile) {
-        // The # stands in for % so String.format leaves the img%0d.jpg pattern intact; photoDir
-        // must end with a separator.
-        return String.format(Locale.getDefault(),
-                "ffmpeg -framerate %s -i %simg#0d.jpg -vf fps=%s -pix_fmt yuv420p -c:a aac -preset ultrafast %s"
-                , framesSec, photoDir, framesSec, outputFile).replace("#", "%").split(" ");
+        // photoDir must end with a separator.
+        return new String[]{"ffmpeg", "-framerate", String.valueOf(framesSec), "-i", photoDir + "img%0d.jpg", "-vf",
+                "fps=" + framesSec, "-pix_fmt", "yuv420p", "-c:a", "aac", "-preset", "ultrafast", outputFile};
     }
 
     /**
@@ -104,8 +102,8 @@ public class FFmpegUtils {
     public static String[] addMusicToVideoNoAudio(String videoPath, String musicPath, String outPutPath){
         // Takes video from input 0 and audio from input 1; -shortest stops at the shorter of the
         // two.
-        return String.format("ffmpeg -i %s -i %s -c:v copy -map 0:v:0 -map 1:a:0 -b:a 500k -shortest %s",
-                        videoPath, musicPath, outPutPath).split(" ");
+        return new String[]{"ffmpeg", "-i", videoPath, "-i", musicPath, "-c:v", "copy", "-map", "0:v:0", "-map",
+                "1:a:0", "-b:a", "500k", "-shortest", outPutPath};
     }
 
     /**
@@ -116,8 +114,7 @@ public class FFmpegUtils {
      * @return : lệnh chuyển đổi âm thanh
      */
     public static String[] convertMusic(String inputFile, String outputFile) {
-        return String.format("ffmpeg -i %s -acodec libmp3lame -preset ultrafast %s"
-                , inputFile, outputFile).split(" ");
+        return new String[]{"ffmpeg", "-i", inputFile, "-acodec", "libmp3lame", "-preset", "ultrafast", outputFile};
     }
 
     /**
@@ -131,7 +128,8 @@ public class FFmpegUtils {
      */
     public static String[] cutMusic(String inputFile, float rangeLeft, float rangeRight, String outputFile) {
         // Here -ss follows -i, so seeking decodes from the start; rangeRight is a duration.
-        return String.format("ffmpeg -i %s -ss %s -t %s -acodec copy %s", inputFile, rangeLeft, rangeRight, outputFile).split(" ");
+        return new String[]{"ffmpeg", "-i", inputFile, "-ss", String.valueOf(rangeLeft), "-t", String.valueOf(rangeRight),
+                "-acodec", "copy", outputFile};
     }
 
     /**
@@ -145,7 +143,8 @@ public class FFmpegUtils {
      */
     public static String[] videoToMusic(String inputFile, String rangeLeft, String rangeRight, String outputFile) {
         // Unlike the cuts above, -to is an end time, so rangeRight is an absolute position.
-        return String.format("ffmpeg -i %s -vn -ss %s -to %s -preset ultrafast %s", inputFile, rangeLeft, rangeRight, outputFile).split(" ");
+        return new String[]{"ffmpeg", "-i", inputFile, "-vn", "-ss", rangeLeft, "-to", rangeRight, "-preset", "ultrafast",
+                outputFile};
     }
 
     /**
@@ -158,6 +157,7 @@ public class FFmpegUtils {
     public static String[] reverseMusic(String inputVideo, String outputVideo){
         // Both reverse filters buffer the whole input in memory, so long inputs can exhaust
         // memory.
-        return String.format("ffmpeg -i %s -vf reverse -af areverse -preset ultrafast %s", inputVideo, outputVideo).split(" ");
+        return new String[]{"ffmpeg", "-i", inputVideo, "-vf", "reverse", "-af", "areverse", "-preset", "ultrafast",
+                outputVideo};
     }
 }
