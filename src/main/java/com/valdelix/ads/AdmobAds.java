@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -142,9 +143,11 @@ public class AdmobAds {
                 @Override
                 public void onAdLoaded() {
                     // The placeholder is swapped for the ad only after a successful load, so an
-                    // empty AdView is never shown.
+                    // empty AdView is never shown. The container then takes the ad's own height.
                     layoutAd.removeAllViews();
                     layoutAd.addView(adView);
+                    layoutAd.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    layoutAd.requestLayout();
                     if (onLoadAdListener != null) {
                         onLoadAdListener.onAdLoaded();
                     }

@@ -49,6 +49,7 @@ import com.valdelix.helper.FileHelper;
 import com.valdelix.helper.AnimationHelper;
 import com.valdelix.helper.view.HeaderViewHelper;
 import com.valdelix.helper.ThemeHelper;
+import com.valdelix.helper.ToastHelper;
 import com.valdelix.model.picker.MusicInfo;
 import com.valdelix.util.StringUtils;
 import com.ixvovik.util.device.ScreenUtils;
@@ -514,11 +515,11 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                     videoPlayer.seekTo(0);
                 }
             }
-            // The old player is dropped before a new one is created. Note that it is reset but
-            // never released here, only replaced.
+            // The old player is released before a new one is created.
             if (audioPlayer != null) {
                 audioPlayer.stop();
                 audioPlayer.reset();
+                audioPlayer.release();
                 audioPlayer = null;
             }
             try {
@@ -549,7 +550,11 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                         }
                     }
                 });
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                // A track that cannot be played leaves no player behind, and the user is told.
+                audioPlayer.release();
+                audioPlayer = null;
+                ToastHelper.toastShort(activity, getString(R.string.file_not_supported));
             }
         }
     }

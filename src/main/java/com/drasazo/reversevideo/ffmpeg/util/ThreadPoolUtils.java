@@ -4,11 +4,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ThreadPoolUtils {
+    // One thread for every call, so tasks run in the order they were handed in.
+    private static final ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 
     public static void executeSingleThreadPool(Runnable runnable) {
-        // Each call creates a new single-thread executor that is never shut down, so tasks from
-        // separate calls do not run in order.
-        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         singleThreadExecutor.submit(runnable);
     }
 
