@@ -35,11 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    private static ActivityController<MainActivity> controller;
+
     /**
      * Starts the home screen (language already chosen, storage granted) and taps the settings tile.
      */
-    private static ActivityController<MainActivity> controller;
-
     private static DialogFragment settings() {
         Application app = RuntimeEnvironment.getApplication();
         AppController.setSetAppLanguage(app);
