@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -113,9 +112,7 @@ public class QualityTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(activity, Uri.parse(missing)), new IOException());
         new DialogSelectQuality(missing, handed::add).show(activity.getSupportFragmentManager(), "DialogSelectQuality");
         idle();
-        String refused = activity.getString(R.string.file_not_supported);
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.isShowing()
-                && shown.findViewById(R.id.tv_message) != null && refused.equals(((TextView) shown.findViewById(R.id.tv_message)).getText().toString())));
+        assertTrue(TestUtils.showsMessage(activity.getString(R.string.file_not_supported)));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogSelectQuality"));
         assertEquals(3, handed.size());
     }

@@ -113,12 +113,7 @@ public class StartTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idle();
-        boolean saysWhy = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView message = dialog.findViewById(R.id.tv_message);
-            saysWhy |= message != null && message.getText().toString().equals(home.getString(R.string.permission_info_storage));
-        }
-        assertTrue(saysWhy);
+        assertTrue(TestUtils.showsMessage(home.getString(R.string.permission_info_storage)));
         assertNotNull(dialogOf(home, DialogVideoPicker.class));
     }
 

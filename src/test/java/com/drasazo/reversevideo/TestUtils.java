@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import com.valdelix.controller.AppController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +53,14 @@ public class TestUtils {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * True when a showing dialog's message reads the given text.
+     */
+    public static boolean showsMessage(String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.tv_message) != null && text.equals(((TextView) dialog.findViewById(R.id.tv_message)).getText().toString()));
     }
 
     /**
