@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drasazo.reversevideo.callback.OnConfirmSaveVideo;
+import com.drasazo.reversevideo.constant.AudioConstants;
+import com.drasazo.reversevideo.constant.FfmpegConstants;
 import com.drasazo.reversevideo.callback.OnVideoSelectListener;
 import com.drasazo.reversevideo.databinding.ActivityMainBinding;
 import com.drasazo.reversevideo.dialog.DialogConfirmQualitySaveFile;
@@ -200,35 +202,35 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // zero-length file stops the chain with an error in the popup.
                 if (msg.what == 1112) {
                     switch (ffmpegType) {
-                        case 1:
+                        case FfmpegConstants.CONVERT_VIDEO:
                             if (new File(CacheUtils.getPathVideoConvert(activity)).exists() && new File(CacheUtils.getPathVideoConvert(activity)).length() > 0) {
                                 timePickerVideo(CacheUtils.getPathVideoConvert(activity));
                             } else {
                                 popupViewFull.setDone(getString(R.string.file_not_supported));
                             }
                             break;
-                        case 2:
+                        case FfmpegConstants.CUT_VIDEO:
                             if (new File(CacheUtils.getPathVideoCut(activity)).exists() && new File(CacheUtils.getPathVideoCut(activity)).length() > 0) {
                                 extractVideoFrames(CacheUtils.getPathVideoCut(activity));
                             } else {
                                 popupViewFull.setDone(getString(R.string.error_general));
                             }
                             break;
-                        case 3:
+                        case FfmpegConstants.EXTRACT_VIDEO_FRAME:
                             renameFiles();
                             break;
-                        case 4:
-                            // With no audio track, or audioType 3, photoToVideo already wrote the
+                        case FfmpegConstants.PHOTO_TO_VIDEO:
+                            // With no audio track, or MUTE audio, photoToVideo already wrote the
                             // final path, so the result can be shown. Otherwise the silent video
                             // went to videoPathOutputTemp and the audio track still has to be
                             // added.
-                            if (!videoHasAudio || ReverseVideoVariables.audioType == 3) showReversedVideo();
+                            if (!videoHasAudio || ReverseVideoVariables.audioType == AudioConstants.MUTE) showReversedVideo();
                             else if (new File(FilePathVariables.videoPathOutputTemp).exists() && new File(FilePathVariables.videoPathOutputTemp).length() > 0) {
                                 popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                                 popupViewFull.updateProgressBar(0);
                                 // ffmpegType must be set before the command starts, so that
-                                // progress and end messages for this job are routed to case 5.
-                                ffmpegType = 5;
+                                // progress and end messages for this job are routed to EXTRACT_MUSIC_VIDEO.
+                                ffmpegType = FfmpegConstants.EXTRACT_MUSIC_VIDEO;
                                 FilePathVariables.musicPathExtractFromVideo = CacheUtils.getPathMusicMultiName(activity);
                                 // The audio is taken from the whole source, from 0 to its full
                                 // duration. srcFileVideo is already the trimmed clip when a cut
@@ -237,44 +239,44 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 fFmpegHandler.executeFFmpegCmd(command);
                             } else popupViewFull.setDone(getString(R.string.error_general));
                             break;
-                        case 5:
+                        case FfmpegConstants.EXTRACT_MUSIC_VIDEO:
                             if (new File(FilePathVariables.musicPathExtractFromVideo).exists() && new File(FilePathVariables.musicPathExtractFromVideo).length() > 0) {
-                                // audioType 1 muxes the original, unreversed audio straight onto
+                                // ORIGINAL audio muxes the original, unreversed audio straight onto
                                 // the reversed video. Any other type first reverses the extracted
-                                // audio in step 6.
-                                if (ReverseVideoVariables.audioType == 1) {
-                                    ffmpegType = 7;
+                                // audio in REVERSE_MUSIC_VIDEO.
+                                if (ReverseVideoVariables.audioType == AudioConstants.ORIGINAL) {
+                                    ffmpegType = FfmpegConstants.ADD_MUSIC_TO_VIDEO;
                                     String[] command = FFmpegUtils.addMusicToVideoNoAudio(FilePathVariables.videoPathOutputTemp, FilePathVariables.musicPathExtractFromVideo, FilePathVariables.videoPathOutputFinal);
                                     fFmpegHandler.executeFFmpegCmd(command);
                                 } else {
-                                    ffmpegType = 6;
+                                    ffmpegType = FfmpegConstants.REVERSE_MUSIC_VIDEO;
                                     FilePathVariables.musicPathExtractFromVideoReverse = CacheUtils.getPathMusicMultiName(activity);
                                     String[] command = FFmpegUtils.reverseMusic(FilePathVariables.musicPathExtractFromVideo, FilePathVariables.musicPathExtractFromVideoReverse);
                                     fFmpegHandler.executeFFmpegCmd(command);
                                 }
                             } else popupViewFull.setDone(getString(R.string.error_general));
                             break;
-                        case 6:
+                        case FfmpegConstants.REVERSE_MUSIC_VIDEO:
                             if (new File(FilePathVariables.musicPathExtractFromVideoReverse).exists() && new File(FilePathVariables.musicPathExtractFromVideoReverse).length() > 0) {
-                                ffmpegType = 7;
+                                ffmpegType = FfmpegConstants.ADD_MUSIC_TO_VIDEO;
                                 String[] command = FFmpegUtils.addMusicToVideoNoAudio(FilePathVariables.videoPathOutputTemp, FilePathVariables.musicPathExtractFromVideoReverse, FilePathVariables.videoPathOutputFinal);
                                 fFmpegHandler.executeFFmpegCmd(command);
                             } else popupViewFull.setDone(getString(R.string.error_general));
                             break;
-                        case 7:
+                        case FfmpegConstants.ADD_MUSIC_TO_VIDEO:
                             showReversedVideo();
                             break;
-                        case 8:
+                        case FfmpegConstants.CONVERT_AUDIO:
                             if (new File(CacheUtils.getPathMusicConvert(activity)).exists() && new File(CacheUtils.getPathMusicConvert(activity)).length() > 0)
                                 timePickerAudio(CacheUtils.getPathMusicConvert(activity));
                             else popupViewFull.setDone(getString(R.string.file_not_supported));
                             break;
-                        case 9:
+                        case FfmpegConstants.CUT_AUDIO:
                             if (new File(CacheUtils.getPathMusicCut(activity)).exists() && new File(CacheUtils.getPathMusicCut(activity)).length() > 0)
                                 reverseAudio(CacheUtils.getPathMusicCut(activity));
                             else popupViewFull.setDone(getString(R.string.error_general));
                             break;
-                        case 10:
+                        case FfmpegConstants.REVERSE_AUDIO:
                             if (new File(FilePathVariables.musicPathOutputTemp).exists() && new File(FilePathVariables.musicPathOutputTemp).length() > 0) {
                                 popupViewFull.dismiss();
                                 // The temp file was created in the save folder. If the rename to
@@ -295,47 +297,47 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // slice of one overall bar.
                     int percent = msg.arg1;
                     switch (ffmpegType) {
-                        case 1:
-                        case 2:
+                        case FfmpegConstants.CONVERT_VIDEO:
+                        case FfmpegConstants.CUT_VIDEO:
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), percent + "%"));
                             popupViewFull.updateProgressBar(percent);
                             break;
-                        case 3:
+                        case FfmpegConstants.EXTRACT_VIDEO_FRAME:
                             // The frame export fills 0 to 48. renameFiles adds 2 spread over all
-                            // frames, and step 4 fills 50 to 100. For example, percent 60 in step
-                            // 4 gives 50 + 30 = 80.
+                            // frames, and PHOTO_TO_VIDEO fills 50 to 100. For example, percent 60 there
+                            // gives 50 + 30 = 80.
                             percentVideo = (int) (0 + 0.48f * percent);
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), (int) percentVideo + "%"));
                             popupViewFull.updateProgressBar((int) percentVideo);
                             break;
-                        case 4:
+                        case FfmpegConstants.PHOTO_TO_VIDEO:
                             percentVideo = (int) (50 + 0.5f * percent);
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), (int) percentVideo + "%"));
                             popupViewFull.updateProgressBar((int) percentVideo);
                             break;
-                        case 5:
+                        case FfmpegConstants.EXTRACT_MUSIC_VIDEO:
                             // Audio stages share one bar: extract 0 to 20, reverse 20 to 40, mux
-                            // 40 to 100. Step 7 at percent 50 shows 40 + 30 = 70.
+                            // 40 to 100. ADD_MUSIC_TO_VIDEO at percent 50 shows 40 + 30 = 70.
                             percentMusic = (int) (0 + 0.2f * percent);
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), (int) percentMusic + "%"));
                             popupViewFull.updateProgressBar((int) percentMusic);
                             break;
-                        case 6:
+                        case FfmpegConstants.REVERSE_MUSIC_VIDEO:
                             percentMusic = (int) (20 + 0.2f * percent);
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), (int) percentMusic + "%"));
                             popupViewFull.updateProgressBar((int) percentMusic);
                             break;
-                        case 7:
+                        case FfmpegConstants.ADD_MUSIC_TO_VIDEO:
                             percentMusic = (int) (40 + 0.6f * percent);
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), (int) percentMusic + "%"));
                             popupViewFull.updateProgressBar((int) percentMusic);
                             break;
-                        case 8:
-                        case 9:
+                        case FfmpegConstants.CONVERT_AUDIO:
+                        case FfmpegConstants.CUT_AUDIO:
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), percent + "%"));
                             popupViewFull.updateProgressBar(percent);
                             break;
-                        case 10:
+                        case FfmpegConstants.REVERSE_AUDIO:
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), percent + "%"));
                             popupViewFull.updateProgressBar(percent);
                             break;
@@ -345,11 +347,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // partly written output of the interrupted stage is deleted off the UI thread.
                     popupViewFull.dismiss();
                     switch (ffmpegType) {
-                        case 4:
+                        case FfmpegConstants.PHOTO_TO_VIDEO:
                             // Only when the chain writes straight to the final path. Otherwise
-                            // step 4 writes to videoPathOutputTemp, and the final file does not
+                            // PHOTO_TO_VIDEO writes to videoPathOutputTemp, and the final file does not
                             // exist yet.
-                            if (!videoHasAudio || ReverseVideoVariables.audioType == 3)
+                            if (!videoHasAudio || ReverseVideoVariables.audioType == AudioConstants.MUTE)
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -357,7 +359,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                     }
                                 }).start();
                             break;
-                        case 7:
+                        case FfmpegConstants.ADD_MUSIC_TO_VIDEO:
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -365,7 +367,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 }
                             }).start();
                             break;
-                        case 10:
+                        case FfmpegConstants.REVERSE_AUDIO:
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -388,7 +390,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * Flow: copy the picked video into the cache, then trim it. A non-mp4 file is converted first
-     * (ffmpegType 1) and reaches the trim picker from the handler.
+     * (CONVERT_VIDEO) and reaches the trim picker from the handler.
      */
     private void chooseVideo() {
         new DialogVideoPicker(new OnVideoPickerListener() {
@@ -421,7 +423,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                     } else {
                                         popupViewFull.updateMessage(String.format(getString(R.string.processing_video_keep_app_open), "0%"));
                                         popupViewFull.updateProgressBar(0);
-                                        ffmpegType = 1;
+                                        ffmpegType = FfmpegConstants.CONVERT_VIDEO;
                                         String[] command = FFmpegUtils.convertVideo(filePathCopy, CacheUtils.getPathVideoConvert(activity));
                                         fFmpegHandler.executeFFmpegCmd(command);
                                     }
@@ -479,7 +481,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ffmpegType = 2;
+                                            ffmpegType = FfmpegConstants.CUT_VIDEO;
                                             // FFmpeg gets seconds. timeStart 1500 and timeEnd 4000
                                             // become start 1.5 and duration 2.5.
                                             float start = timeStart / 1000f;
@@ -520,7 +522,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ffmpegType = 3;
+                        ffmpegType = FfmpegConstants.EXTRACT_VIDEO_FRAME;
                         String pathOutputDir = CacheUtils.getPathPhotoParent(activity) + File.separator;
                         String[] command = FFmpegUtils.videoToPhoto(srcFile, videoFrameRate, widthVideo, heightVideo, pathOutputDir);
                         fFmpegHandler.executeFFmpegCmd(command);
@@ -578,11 +580,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ffmpegType = 4;
+                                        ffmpegType = FfmpegConstants.PHOTO_TO_VIDEO;
                                         // The same condition as in steps 4 and 8198 decides
                                         // whether this job writes the final file or a temp file
                                         // that still needs audio.
-                                        if (!videoHasAudio || ReverseVideoVariables.audioType == 3) {
+                                        if (!videoHasAudio || ReverseVideoVariables.audioType == AudioConstants.MUTE) {
                                             String pathInputDir = CacheUtils.getPathPhotoParent(activity) + File.separator;
                                             String[] command = FFmpegUtils.photoToVideo(pathInputDir, videoFrameRate, FilePathVariables.videoPathOutputFinal);
                                             fFmpegHandler.executeFFmpegCmd(command);
@@ -650,7 +652,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                     } else {
                                         popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                                         popupViewFull.updateProgressBar(0);
-                                        ffmpegType = 8;
+                                        ffmpegType = FfmpegConstants.CONVERT_AUDIO;
                                         String[] command = FFmpegUtils.convertMusic(filePathCopy, CacheUtils.getPathMusicConvert(activity));
                                         fFmpegHandler.executeFFmpegCmd(command);
                                     }
@@ -701,7 +703,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ffmpegType = 9;
+                                            ffmpegType = FfmpegConstants.CUT_AUDIO;
                                             float start = timeStart / 1000f;
                                             float duration = ((float) timeEnd - timeStart) / 1000f;
                                             String[] command = FFmpegUtils.cutMusic(srcFile, start, duration, CacheUtils.getPathMusicCut(activity));
@@ -735,7 +737,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void reverseAudio(String srcFile) {
         popupViewFull.updateMessage(String.format(getString(R.string.saving_audio_keep_app_open), "0%"));
         popupViewFull.updateProgressBar(0);
-        ffmpegType = 10;
+        ffmpegType = FfmpegConstants.REVERSE_AUDIO;
         FilePathVariables.musicPathOutputTemp = FileHelper.createFile(activity, FileController.getSavedLocation(activity), "mp3").getPath();
         String[] command = FFmpegUtils.reverseMusic(srcFile, FilePathVariables.musicPathOutputTemp);
         fFmpegHandler.executeFFmpegCmd(command);

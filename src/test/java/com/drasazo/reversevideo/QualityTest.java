@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drasazo.reversevideo.constant.QualityConstants;
 import com.drasazo.reversevideo.dialog.DialogSelectQuality;
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
 import com.valdelix.controller.AppController;
@@ -90,7 +91,7 @@ public class QualityTest {
         tapRow(dialog.findViewById(R.id.rv), 0);
         assertEquals("1920/1080 true", row(dialog, 0));
         assertEquals("1280/720 false", row(dialog, 1));
-        assertEquals(1, ReverseVideoVariables.videoQuality);
+        assertEquals(QualityConstants.ORIGINAL, ReverseVideoVariables.videoQuality);
         dialog.findViewById(R.id.bt_continue).performClick();
         assertEquals(new Size(1920, 1080), handed.get(1));
 

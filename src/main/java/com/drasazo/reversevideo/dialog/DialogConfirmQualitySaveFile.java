@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.drasazo.reversevideo.R;
 import com.drasazo.reversevideo.callback.OnConfirmSaveVideo;
+import com.drasazo.reversevideo.constant.AudioConstants;
+import com.drasazo.reversevideo.constant.QualityConstants;
 import com.drasazo.reversevideo.databinding.DialogConfirmQualitySaveFileBinding;
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
 import com.valdelix.adapter.MenuAdapter;
@@ -159,7 +161,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
         qualityOriginDes = builder.toString();
 
         if (isVideoBiggerHD) {
-            ReverseVideoVariables.videoQuality = 2;
+            ReverseVideoVariables.videoQuality = QualityConstants.HD;
             builder = new StringBuilder();
 
             // Scales the shorter side to 720 and keeps the aspect ratio. Multiplying before
@@ -183,17 +185,17 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
 
             qualityHDDes = builder.toString();
         } else {
-            ReverseVideoVariables.videoQuality = 1;
+            ReverseVideoVariables.videoQuality = QualityConstants.ORIGINAL;
         }
         listData.add(new MenuInfo(0, getString(R.string.quality), isVideoBiggerHD ? qualityHDDes : qualityOriginDes, false, false, false, false));
 
         if (VideoUtils.videoHasAudio(new File(srcFile))) {
-            ReverseVideoVariables.audioType = 2;
+            ReverseVideoVariables.audioType = AudioConstants.REVERSE;
             // A video with audio starts with reversed audio (type 2). A silent video uses type 1,
             // and its row is marked so it can't be changed.
             listData.add(new MenuInfo(0, getString(R.string.audio), getString(R.string.reverse), false, false, false, false));
         } else {
-            ReverseVideoVariables.audioType = 1;
+            ReverseVideoVariables.audioType = AudioConstants.ORIGINAL;
             listData.add(new MenuInfo(0, getString(R.string.audio), getString(R.string.no_audio), false, true, false, false));
         }
 
@@ -209,7 +211,7 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
             public void onClick(View v) {
                 // Repeats the HD sizing from initData and overwrites width and height. The values
                 // passed on are the target output size.
-                if (ReverseVideoVariables.videoQuality == 2) {
+                if (ReverseVideoVariables.videoQuality == QualityConstants.HD) {
                     if (height > width) {
                         int tmpHeight = 720 * height / width;
                         if (tmpHeight % 2 != 0) {
@@ -283,21 +285,21 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
         actionSheet.addAction(qualityOriginDes, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReverseVideoVariables.videoQuality = 1;
+                ReverseVideoVariables.videoQuality = QualityConstants.ORIGINAL;
                 listData.get(position).description(qualityOriginDes);
                 menuAdapter.notifyItemChanged(position);
             }
-        }, ReverseVideoVariables.videoQuality != 1);
+        }, ReverseVideoVariables.videoQuality != QualityConstants.ORIGINAL);
 
         if (isVideoBiggerHD) {
             actionSheet.addAction(qualityHDDes, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ReverseVideoVariables.videoQuality = 2;
+                    ReverseVideoVariables.videoQuality = QualityConstants.HD;
                     listData.get(position).description(qualityHDDes);
                     menuAdapter.notifyItemChanged(position);
                 }
-            }, ReverseVideoVariables.videoQuality != 2);
+            }, ReverseVideoVariables.videoQuality != QualityConstants.HD);
         }
 
         actionSheet.show();
@@ -309,27 +311,27 @@ public class DialogConfirmQualitySaveFile extends DialogFragment implements OnIt
         actionSheet.addAction(getString(R.string.original), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReverseVideoVariables.audioType = 1;
+                ReverseVideoVariables.audioType = AudioConstants.ORIGINAL;
                 listData.get(position).description(getString(R.string.original));
                 menuAdapter.notifyItemChanged(position);
             }
-        }, ReverseVideoVariables.audioType != 1);
+        }, ReverseVideoVariables.audioType != AudioConstants.ORIGINAL);
         actionSheet.addAction(getString(R.string.reverse), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReverseVideoVariables.audioType = 2;
+                ReverseVideoVariables.audioType = AudioConstants.REVERSE;
                 listData.get(position).description(getString(R.string.reverse));
                 menuAdapter.notifyItemChanged(position);
             }
-        }, ReverseVideoVariables.audioType != 2);
+        }, ReverseVideoVariables.audioType != AudioConstants.REVERSE);
         actionSheet.addAction(getString(R.string.silent), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReverseVideoVariables.audioType = 3;
+                ReverseVideoVariables.audioType = AudioConstants.MUTE;
                 listData.get(position).description(getString(R.string.silent));
                 menuAdapter.notifyItemChanged(position);
             }
-        }, ReverseVideoVariables.audioType != 3);
+        }, ReverseVideoVariables.audioType != AudioConstants.MUTE);
 
         actionSheet.show();
     }

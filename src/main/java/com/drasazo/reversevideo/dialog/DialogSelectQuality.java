@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.drasazo.reversevideo.R;
+import com.drasazo.reversevideo.constant.QualityConstants;
 import com.drasazo.reversevideo.databinding.DialogSelectQualityBinding;
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
 import com.valdelix.ads.AdmobAds;
@@ -124,7 +125,7 @@ public class DialogSelectQuality extends DialogFragment implements OnItemClickLi
         String hd = "";
         if (isHD) {
             // Preselects HD for large videos, matching the checked HD row added below.
-            ReverseVideoVariables.videoQuality = 2;
+            ReverseVideoVariables.videoQuality = QualityConstants.HD;
 
             // Scale the longer side to keep the aspect ratio, rounded up to an even value
             int hdSize;
@@ -139,7 +140,7 @@ public class DialogSelectQuality extends DialogFragment implements OnItemClickLi
                 hd = (hdSize % 2 != 0 ? hdSize + 1 : hdSize) + "/720";
             }
         } else {
-            ReverseVideoVariables.videoQuality = 1;
+            ReverseVideoVariables.videoQuality = QualityConstants.ORIGINAL;
         }
 
         // The list holds one row for small videos and two for large ones; the row whose last
@@ -165,7 +166,7 @@ public class DialogSelectQuality extends DialogFragment implements OnItemClickLi
             public void onClick(View view) {
                 // Repeats the scaling used for the HD label so the size sent matches what the user
                 // was shown; the original size is sent unchanged when quality is 1.
-                if (ReverseVideoVariables.videoQuality == 2) {
+                if (ReverseVideoVariables.videoQuality == QualityConstants.HD) {
                     if (height > width) {
                         // height is scaled before width is overwritten, since the formula still
                         // needs the original width.
@@ -192,7 +193,7 @@ public class DialogSelectQuality extends DialogFragment implements OnItemClickLi
         // videos over the HD threshold.
         switch (position) {
             case 0:
-                ReverseVideoVariables.videoQuality = 1;
+                ReverseVideoVariables.videoQuality = QualityConstants.ORIGINAL;
                 listData.get(position).isChecked(true);
                 menuAdapter.notifyItemChanged(position);
 
@@ -202,7 +203,7 @@ public class DialogSelectQuality extends DialogFragment implements OnItemClickLi
                 }
                 break;
             case 1:
-                ReverseVideoVariables.videoQuality = 2;
+                ReverseVideoVariables.videoQuality = QualityConstants.HD;
                 listData.get(position).isChecked(true);
                 menuAdapter.notifyItemChanged(position);
 

@@ -24,8 +24,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.drasazo.reversevideo.R;
+import com.drasazo.reversevideo.constant.AudioConstants;
 import com.drasazo.reversevideo.controller.GestureController;
 import com.drasazo.reversevideo.databinding.DialogVideoEditorBinding;
+import com.drasazo.reversevideo.ffmpeg.constant.FFmpegConstants;
 import com.drasazo.reversevideo.ffmpeg.handler.FFmpegHandler;
 import com.drasazo.reversevideo.ffmpeg.util.FFmpegUtils;
 import com.drasazo.reversevideo.helper.MethodHelper;
@@ -144,7 +146,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
 
         // audioType values used here: 1 original track, 2 reversed track, 3 silent, 4 user-picked
         // music. A video with audio starts on the reversed track and one without starts silent.
-        ReverseVideoVariables.audioType = videoHasAudio ? 2 : 3;
+        ReverseVideoVariables.audioType = videoHasAudio ? AudioConstants.REVERSE : AudioConstants.MUTE;
         if (videoHasAudio) {
             // loadFirst is true, so the video is not rewound; videoPlayer may not exist yet
             // because it is only created once the surface is ready.
@@ -286,11 +288,12 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                 // carries progress percent in arg1, and 2022 means the run was cancelled.
                 // ffmpegType tells which step of the flow produced the message.
                 if (msg.what == 1112) {
-                    // ffmpegType 1 converts picked music to mp3, 2 cuts it to the chosen range, 4
-                    // loops it to cover the video, and 11 muxes the final video. A step counts as
-                    // successful only when its output file exists and is non-empty.
+                    // CONVERT_AUDIO converts picked music to mp3, CUT_AUDIO cuts it to the chosen
+                    // range, CONCAT_AUDIO loops it to cover the video, and ADD_AUDIO_TO_VIDEO muxes
+                    // the final video. A step counts as successful only when its output file exists
+                    // and is non-empty.
                     switch (ffmpegType) {
-                        case 1: {
+                        case FFmpegConstants.CONVERT_AUDIO: {
                             if (new File(FilePathVariables.audioPathConvert).exists() && new File(FilePathVariables.audioPathConvert).length() > 0) {
                                 popupViewFull.dismiss();
                                 selectAudioTime(new File(FilePathVariables.audioPathConvert));
@@ -299,7 +302,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                             }
                             break;
                         }
-                        case 2: {
+                        case FFmpegConstants.CUT_AUDIO: {
                             if (new File(FilePathVariables.audioPathCut).exists() && new File(FilePathVariables.audioPathCut).length() > 0) {
                                 popupViewFull.dismiss();
                                 initAudioInsert(FilePathVariables.audioPathCut);
@@ -308,14 +311,14 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                             }
                             break;
                         }
-                        // Step 4 chains straight into step 11, reusing the open progress popup.
+                        // CONCAT_AUDIO chains straight into ADD_AUDIO_TO_VIDEO, reusing the open progress popup.
                         // Setting ffmpegType before executing makes the next 1112 message land in
                         // the final save branch.
-                        case 4: {
+                        case FFmpegConstants.CONCAT_AUDIO: {
                             if (CacheDirUtils.getFileAudioConcat(activity).exists() && CacheDirUtils.getFileAudioConcat(activity).length() > 0) {
                                 popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
                                 popupViewFull.updateProgressBar(0);
-                                ffmpegType = 11;
+                                ffmpegType = FFmpegConstants.ADD_AUDIO_TO_VIDEO;
                                 String[] cmd = FFmpegUtils.addMusicToVideoNoAudio(CacheDirUtils.getFileVideoReverse(activity).getPath()
                                         , CacheDirUtils.getFileAudioConcat(activity).getPath(), FilePathVariables.videoPathOutputFinal);
                                 fFmpegHandler.executeFFmpegCmd(cmd);
@@ -324,7 +327,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                             }
                             break;
                         }
-                        case 11: {
+                        case FFmpegConstants.ADD_AUDIO_TO_VIDEO: {
                             if (new File(FilePathVariables.videoPathOutputFinal).exists() && new File(FilePathVariables.videoPathOutputFinal).length() > 0) {
                                 popupViewFull.dismiss();
                                 FileHelper.scanAddedFile(activity, new File(FilePathVariables.videoPathOutputFinal));
@@ -341,12 +344,12 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                 } else if (msg.what == 1002) {
                     int progress = msg.arg1;
                     switch (ffmpegType) {
-                        case 1:
-                        case 2:
-                        case 4:
+                        case FFmpegConstants.CONVERT_AUDIO:
+                        case FFmpegConstants.CUT_AUDIO:
+                        case FFmpegConstants.CONCAT_AUDIO:
                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), progress + "%"));
                             break;
-                        case 11:
+                        case FFmpegConstants.ADD_AUDIO_TO_VIDEO:
                             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), progress + "%"));
                             break;
                     }
@@ -356,7 +359,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                     // On cancel, the partial output of whichever step was running is deleted on a
                     // background thread so the UI thread never blocks on file I/O.
                     switch (ffmpegType) {
-                        case 1: {
+                        case FFmpegConstants.CONVERT_AUDIO: {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -365,7 +368,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                             }).start();
                             break;
                         }
-                        case 2: {
+                        case FFmpegConstants.CUT_AUDIO: {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -374,7 +377,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                             }).start();
                             break;
                         }
-                        case 4: {
+                        case FFmpegConstants.CONCAT_AUDIO: {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -383,7 +386,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                             }).start();
                             break;
                         }
-                        case 11: {
+                        case FFmpegConstants.ADD_AUDIO_TO_VIDEO: {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -497,7 +500,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
     private void initAudio(boolean loadFirst) {
         // In silent mode the audio player is reset and left without a source. onClick and the seek
         // code still call start and seekTo on it because they only check for null.
-        if (ReverseVideoVariables.audioType == 3) {
+        if (ReverseVideoVariables.audioType == AudioConstants.MUTE) {
             binding.tvMusic.setText(getString(R.string.silent));
             if (audioPlayer != null) {
                 if (audioPlayer.isPlaying()) {
@@ -525,10 +528,10 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
             try {
                 audioPlayer = new MediaPlayer();
 
-                if (ReverseVideoVariables.audioType == 1) {
+                if (ReverseVideoVariables.audioType == AudioConstants.ORIGINAL) {
                     binding.tvMusic.setText(getString(R.string.original));
                     audioPlayer.setDataSource(FilePathVariables.audioPathOriginal);
-                } else if (ReverseVideoVariables.audioType == 2) {
+                } else if (ReverseVideoVariables.audioType == AudioConstants.REVERSE) {
                     binding.tvMusic.setText(getString(R.string.reverse));
                     audioPlayer.setDataSource(FilePathVariables.audioPathReverse);
                 } else {
@@ -584,14 +587,14 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                                                     if (resultCopy) {
                                                         // mp3 files skip conversion and go straight to range
                                                         // selection. Any other format is first converted to
-                                                        // mp3 as step 1.
+                                                        // mp3 (CONVERT_AUDIO).
                                                         if (FileUtils.getFileExtension(fileCopy).equals("mp3")) {
                                                             popupViewFull.dismiss();
                                                             selectAudioTime(fileCopy);
                                                         } else {
                                                             popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                                                             popupViewFull.updateProgressBar(0);
-                                                            ffmpegType = 1;
+                                                            ffmpegType = FFmpegConstants.CONVERT_AUDIO;
                                                             FilePathVariables.audioPathConvert = CacheDirUtils.getFileAudioMultiName(activity).getPath();
                                                             String[] cmd = FFmpegUtils.audioToMP3(fileCopy.getPath(), FilePathVariables.audioPathConvert);
                                                             fFmpegHandler.executeFFmpegCmd(cmd);
@@ -630,7 +633,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                     popupViewFull.show();
                     popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
                     popupViewFull.updateProgressBar(0);
-                    ffmpegType = 2;
+                    ffmpegType = FFmpegConstants.CUT_AUDIO;
                     FilePathVariables.audioPathCut = CacheDirUtils.getFileAudioMultiName(activity).getPath();
                     // cutAudio takes seconds: start is divided by 1000 and the length is end minus
                     // start. For example, 5000 to 20000 ms gives 5.0 s and 15.0 s.
@@ -673,7 +676,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
     private void saveVideo(File fileSave) {
         FilePathVariables.videoPathOutputFinal = fileSave.getPath();
         // Silent output needs no FFmpeg: the reversed video file is copied as is.
-        if (ReverseVideoVariables.audioType == 3) {
+        if (ReverseVideoVariables.audioType == AudioConstants.MUTE) {
             popupViewFull.show();
             popupViewFull.updateMessage(getString(R.string.processing));
             new Thread(new Runnable() {
@@ -697,20 +700,20 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                     });
                 }
             }).start();
-        } else if (ReverseVideoVariables.audioType == 1) {
+        } else if (ReverseVideoVariables.audioType == AudioConstants.ORIGINAL) {
             popupViewFull.show();
             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
             popupViewFull.updateProgressBar(0);
-            ffmpegType = 11;
+            ffmpegType = FFmpegConstants.ADD_AUDIO_TO_VIDEO;
             String[] cmd = FFmpegUtils.addMusicToVideoNoAudio(CacheDirUtils.getFileVideoReverse(activity).getPath(),
                     FilePathVariables.audioPathOriginal,
                     FilePathVariables.videoPathOutputFinal);
             fFmpegHandler.executeFFmpegCmd(cmd);
-        } else if (ReverseVideoVariables.audioType == 2) {
+        } else if (ReverseVideoVariables.audioType == AudioConstants.REVERSE) {
             popupViewFull.show();
             popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
             popupViewFull.updateProgressBar(0);
-            ffmpegType = 11;
+            ffmpegType = FFmpegConstants.ADD_AUDIO_TO_VIDEO;
             String[] cmd = FFmpegUtils.addMusicToVideoNoAudio(CacheDirUtils.getFileVideoReverse(activity).getPath(),
                     FilePathVariables.audioPathReverse,
                     FilePathVariables.videoPathOutputFinal);
@@ -719,7 +722,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
             long videoDuration = MetadataUtils.getDuration(CacheDirUtils.getFileVideoReverse(activity).getPath());
             long audioDuration = MetadataUtils.getDuration(FilePathVariables.audioPathInsert);
             // Music shorter than the video by more than 500 ms is concatenated with itself first
-            // (step 4), so the mux has audio for the full length.
+            // (CONCAT_AUDIO), so the mux has audio for the full length.
             if (videoDuration > audioDuration + 500) {
                 popupViewFull.show();
                 popupViewFull.updateMessage(String.format(getString(R.string.processing_audio_keep_app_open), "0%"));
@@ -736,7 +739,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ffmpegType = 4;
+                                ffmpegType = FFmpegConstants.CONCAT_AUDIO;
                                 List<String> pathsAudio = new ArrayList<>();
                                 // Copies needed are the duration ratio plus one. For example, a
                                 // 10000 ms video with 3000 ms music gives 10/3 = 3, plus 1 = 4
@@ -756,7 +759,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
                 popupViewFull.show();
                 popupViewFull.updateMessage(String.format(getString(R.string.saving_video_keep_app_open), "0%"));
                 popupViewFull.updateProgressBar(0);
-                ffmpegType = 11;
+                ffmpegType = FFmpegConstants.ADD_AUDIO_TO_VIDEO;
                 String[] cmd = FFmpegUtils.addMusicToVideoNoAudio(CacheDirUtils.getFileVideoReverse(activity).getPath(),
                         FilePathVariables.audioPathInsert,
                         FilePathVariables.videoPathOutputFinal);
@@ -785,26 +788,26 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
             popupMenu.setTransparent();
             popupMenu.addTitle(getString(R.string.audio));
             popupMenu.addAction(R.drawable.ic_video, getString(R.string.original)
-                    , videoHasAudio && ReverseVideoVariables.audioType != 1, new View.OnClickListener() {
+                    , videoHasAudio && ReverseVideoVariables.audioType != AudioConstants.ORIGINAL, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ReverseVideoVariables.audioType = 1;
+                            ReverseVideoVariables.audioType = AudioConstants.ORIGINAL;
                             initAudio(false);
                         }
                     });
             popupMenu.addAction(R.drawable.ic_rewind, getString(R.string.reverse)
-                    , videoHasAudio && ReverseVideoVariables.audioType != 2, new View.OnClickListener() {
+                    , videoHasAudio && ReverseVideoVariables.audioType != AudioConstants.REVERSE, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ReverseVideoVariables.audioType = 2;
+                            ReverseVideoVariables.audioType = AudioConstants.REVERSE;
                             initAudio(false);
                         }
                     });
             popupMenu.addAction(R.drawable.ic_volume_mute, getString(R.string.silent)
-                    , ReverseVideoVariables.audioType != 3, new View.OnClickListener() {
+                    , ReverseVideoVariables.audioType != AudioConstants.MUTE, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ReverseVideoVariables.audioType = 3;
+                            ReverseVideoVariables.audioType = AudioConstants.MUTE;
                             initAudio(false);
                         }
                     });

@@ -1,5 +1,6 @@
 package com.drasazo.reversevideo.util;
 
+import com.drasazo.reversevideo.constant.QualityConstants;
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
 
 public class FFmpegUtils {
@@ -49,16 +50,16 @@ public class FFmpegUtils {
     }
 
     /**
-     * Only videoQuality 1 or 2 is handled; any other value returns null.
+     * Only ORIGINAL or HD quality is handled; any other value returns null.
      */
     public static String[] videoToPhotoWithScale(String inputFile, int width, int height, int quality, String outputFile) {
         String[] command = null;
         switch (ReverseVideoVariables.videoQuality) {
-            case 1:
+            case QualityConstants.ORIGINAL:
                 command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "fps=" + quality, "-preset", "ultrafast",
                         outputFile + "%0d.jpg"};
                 break;
-            case 2:
+            case QualityConstants.HD:
                 // cạnh ngắn được đưa về 720, cạnh dài được làm chẵn
                 if (height > width) {
                     int display = height * 720 / width;

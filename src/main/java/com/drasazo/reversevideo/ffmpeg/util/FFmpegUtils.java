@@ -1,5 +1,6 @@
 package com.drasazo.reversevideo.ffmpeg.util;
 
+import com.drasazo.reversevideo.constant.QualityConstants;
 import com.drasazo.reversevideo.variable.ReverseVideoVariables;
 
 import java.util.List;
@@ -63,14 +64,14 @@ public class FFmpegUtils {
 
     public static String[] videoToPhotoWithScale(String source, int width, int height, int mode, String target) {
         String[] command = null;
-        // Any quality value other than 1 or 2 leaves the command null.
+        // Any quality value other than ORIGINAL or HD leaves the command null.
         int resolutionTag = ReverseVideoVariables.videoQuality;
         switch (resolutionTag) {
-            case 1:// 原始画质
+            case QualityConstants.ORIGINAL:// 原始画质
                 // The appended "%0d.jpg" reaches ffmpeg as an image sequence pattern.
                 command = new String[]{"ffmpeg", "-i", source, "-vf", "fps=" + mode, "-preset", "ultrafast", target + "%0d.jpg"};
                 break;
-            case 2:// 中等画质
+            case QualityConstants.HD:// 中等画质
                 if (height > width) {
                     // The scale target is 720 times the ratio of the sides; for 1080 by 1920 it
                     // gives 720 * 1920 / 1080 = 1280.
