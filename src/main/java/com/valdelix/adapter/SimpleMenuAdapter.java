@@ -1,7 +1,6 @@
 package com.valdelix.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +53,7 @@ public class SimpleMenuAdapter extends RecyclerView.Adapter<SimpleMenuAdapter.Vi
                 activity.getResources().getDimensionPixelSize(R.dimen.padding_normal) : 0);
         // Theme styling is reapplied on every bind because recycled holders may have been styled
         // under a different theme state.
-        ThemeHelper.setBackgroundFill((Context) activity, holder.layoutChild, (float) activity.getResources()
+        ThemeHelper.setBackgroundFill(activity, holder.layoutChild, activity.getResources()
                 .getDimensionPixelSize(R.dimen.radius_large));
         ThemeHelper.setImageViewColor(activity, holder.ivIcon);
         ThemeHelper.setTextViewBlack(activity, holder.tvTitle);

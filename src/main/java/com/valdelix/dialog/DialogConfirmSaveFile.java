@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -113,7 +112,7 @@ public class DialogConfirmSaveFile extends DialogFragment implements OnItemClick
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(menuAdapter);
 
-        AdmobAds.loadAdmobBanner(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
+        AdmobAds.loadAdmobBanner(activity, dialog.findViewById(R.id.layout_ad));
         return dialog;
     }
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
@@ -120,9 +119,9 @@ public class DialogTimePicker extends DialogFragment implements OnTrimVideoListe
     private void initTheme() {
         ThemeHelper.setBackground(activity, binding.layoutParent);
         ThemeHelper.setBackground(activity, binding.videoTrimmer.findViewById(R.id.layout_surface_view));
-        ThemeHelper.setTextViewBlack(activity, (TextView) binding.videoTrimmer.findViewById(R.id.tv_time));
-        ThemeHelper.setTextViewBlack(activity, (TextView) binding.videoTrimmer.findViewById(R.id.tv_size));
-        ThemeHelper.setTextViewBlack(activity, (TextView) binding.videoTrimmer.findViewById(R.id.tv_time_selection));
+        ThemeHelper.setTextViewBlack(activity, binding.videoTrimmer.findViewById(R.id.tv_time));
+        ThemeHelper.setTextViewBlack(activity, binding.videoTrimmer.findViewById(R.id.tv_size));
+        ThemeHelper.setTextViewBlack(activity, binding.videoTrimmer.findViewById(R.id.tv_time_selection));
     }
 
     private void initData() {

@@ -36,7 +36,7 @@ public class PopupMenu {
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_menu, null);
         layoutMenu = view.findViewById(R.id.layout_menu);
         tvTitle = view.findViewById(R.id.tv_title);
-        ThemeHelper.setBackgroundFill(activity, layoutMenu, (float) activity.getResources()
+        ThemeHelper.setBackgroundFill(activity, layoutMenu, activity.getResources()
                 .getDimensionPixelSize(R.dimen.radius_large));
         ThemeHelper.setTextViewGray(activity, tvTitle);
         dialog.setContentView(view);

@@ -3,7 +3,6 @@ package com.valdelix.dialog.browser;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -88,7 +87,7 @@ public class DialogMediaBrowser extends DialogFragment {
             updatePlayIcon();
         });
 
-        AdmobAds.loadAdmobBanner(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
+        AdmobAds.loadAdmobBanner(activity, dialog.findViewById(R.id.layout_ad));
         return dialog;
     }
 

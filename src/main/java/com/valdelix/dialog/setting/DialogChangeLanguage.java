@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -89,7 +88,7 @@ public class DialogChangeLanguage extends DialogFragment implements OnItemClickL
         initUI();
         initTheme();
         initData();
-        AdmobAds.loadAdmobNative(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad), getResources().getDimensionPixelSize(R.dimen.padding_normal));
+        AdmobAds.loadAdmobNative(activity, dialog.findViewById(R.id.layout_ad), getResources().getDimensionPixelSize(R.dimen.padding_normal));
         return dialog;
     }
 

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -68,7 +66,7 @@ public class DialogDarkMode extends DialogFragment implements OnItemClickListene
         initUI();
         initTheme();
         initData();
-        AdmobAds.loadAdmobNative(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad), getResources().getDimensionPixelSize(R.dimen.padding_large));
+        AdmobAds.loadAdmobNative(activity, dialog.findViewById(R.id.layout_ad), getResources().getDimensionPixelSize(R.dimen.padding_large));
         return dialog;
     }
 
@@ -83,8 +81,8 @@ public class DialogDarkMode extends DialogFragment implements OnItemClickListene
     }
 
     private void initTheme() {
-        ThemeHelper.setBackground(activity, (View) dialog.findViewById(R.id.layout_parent));
-        ThemeHelper.setTextViewGray(activity, (TextView) dialog.findViewById(R.id.tv_system_info));
+        ThemeHelper.setBackground(activity, dialog.findViewById(R.id.layout_parent));
+        ThemeHelper.setTextViewGray(activity, dialog.findViewById(R.id.tv_system_info));
     }
 
     private void initData() {
@@ -151,7 +149,7 @@ public class DialogDarkMode extends DialogFragment implements OnItemClickListene
         onUpdateSettingsListener.onThemeChanged(AppController.getAppDarkMode(activity));
         // The ad is reloaded so it is redrawn for the new theme; this call omits the padding
         // argument used on first load.
-        AdmobAds.loadAdmobNative(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
+        AdmobAds.loadAdmobNative(activity, dialog.findViewById(R.id.layout_ad));
     }
 
     @Override

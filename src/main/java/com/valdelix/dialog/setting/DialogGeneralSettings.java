@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -80,7 +79,7 @@ public class DialogGeneralSettings extends DialogFragment implements OnItemClick
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(adapter);
-        AdmobAds.loadAdmobNative(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad), getResources().getDimensionPixelSize(R.dimen.padding_large));
+        AdmobAds.loadAdmobNative(activity, dialog.findViewById(R.id.layout_ad), getResources().getDimensionPixelSize(R.dimen.padding_large));
         return dialog;
     }
 
@@ -107,7 +106,7 @@ public class DialogGeneralSettings extends DialogFragment implements OnItemClick
         adapter.notifyDataSetChanged();
         ThemeHelper.setBackground(activity, dialog.findViewById(R.id.layout_parent));
         HeaderViewHelper.updateTheme(activity, dialog.findViewById(R.id.header));
-        AdmobAds.loadAdmobNative(activity, (FrameLayout) dialog.findViewById(R.id.layout_ad));
+        AdmobAds.loadAdmobNative(activity, dialog.findViewById(R.id.layout_ad));
     }
 
     @Override
