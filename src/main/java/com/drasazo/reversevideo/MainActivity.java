@@ -411,13 +411,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         FileHelper.createFolder(new File(CacheUtils.getPathPhotoParent(activity)));
                         FileHelper.createFolder(new File(FileController.getSavedLocation(activity)));
                         String filePathCopy = CacheUtils.getPathVideoCopy(activity, videoInfo.getFile());
-                        boolean r = FileHelper.copyFile(videoInfo.getFile(), new File(filePathCopy));
+                        boolean copied = FileHelper.copyFile(videoInfo.getFile(), new File(filePathCopy));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // r is computed on the worker thread and is effectively final, so
+                                // copied is computed on the worker thread and is effectively final, so
                                 // the UI runnable can read it.
-                                if (r) {
+                                if (copied) {
                                     if (FileUtils.getFileExtension(new File(filePathCopy)).equals("mp4")) {
                                         timePickerVideo(filePathCopy);
                                     } else {
@@ -459,7 +459,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             public void onSuccessful(String src, int timeStart, int timeEnd) {
                 new DialogConfirmQualitySaveFile(false, "mp4", srcFile, new OnConfirmSaveVideo() {
                     @Override
-                    public void OnConfirmSave(String path, String quality, int width, int height) {
+                    public void OnConfirmSave(String path, String fileName, int width, int height) {
                         FilePathVariables.videoPathOutputFinal = path;
                         widthVideo = width;
                         heightVideo = height;
@@ -546,8 +546,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // and the reversal would mix frames.
                 Collections.sort(listPathFrame, new Comparator<String>() {
                     @Override
-                    public int compare(String str1, String str2) {
-                        return extractInt(str1) - extractInt(str2);
+                    public int compare(String path1, String path2) {
+                        return extractInt(path1) - extractInt(path2);
                     }
 
                     int extractInt(String s) {
@@ -642,11 +642,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         FileHelper.createFolder(new File(CacheUtils.getPathMusicParent(activity)));
                         FileHelper.createFolder(new File(FileController.getSavedLocation(activity)));
                         String filePathCopy = CacheUtils.getPathMusicCopy(activity, musicInfo.getFile());
-                        boolean r = FileHelper.copyFile(musicInfo.getFile(), new File(filePathCopy));
+                        boolean copied = FileHelper.copyFile(musicInfo.getFile(), new File(filePathCopy));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (r) {
+                                if (copied) {
                                     if (FileUtils.getFileExtension(new File(filePathCopy)).equals("mp3")) {
                                         timePickerAudio(filePathCopy);
                                     } else {
@@ -839,7 +839,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.layout_3:
                 requestPermissions(new OnRequestPermissionsListener() {
                     @Override
-                    public void onAllPermissionGranted(boolean b) {
+                    public void onAllPermissionGranted(boolean isAllGranted) {
                         if (DialogUtils.enableShowDialogFragment(getSupportFragmentManager(), DialogLibrary.class.getSimpleName())) {
                             new DialogLibrary().show(getSupportFragmentManager(), DialogLibrary.class.getSimpleName());
                         }
@@ -849,7 +849,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.layout_4:
                 requestPermissions(new OnRequestPermissionsListener() {
                     @Override
-                    public void onAllPermissionGranted(boolean b) {
+                    public void onAllPermissionGranted(boolean isAllGranted) {
                         if (DialogUtils.enableShowDialogFragment(getSupportFragmentManager(), DialogGeneralSettings.class.getSimpleName())) {
                             new DialogGeneralSettings(null, null, new OnUpdateSettingsListener() {
                                 @Override

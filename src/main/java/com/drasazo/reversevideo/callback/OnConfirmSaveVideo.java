@@ -1,9 +1,9 @@
 package com.drasazo.reversevideo.callback;
 
 /**
- * Callback fired when the user confirms saving, with the chosen name suffixes and output width and
- * height.
+ * Callback fired when the user confirms saving, with the full output path, the bare file name and
+ * the output width and height.
  */
 public interface OnConfirmSaveVideo {
-    void OnConfirmSave(String suffixFileName, String suffixFolder, int width, int height);
+    void OnConfirmSave(String filePath, String fileName, int width, int height);
 }

@@ -8,9 +8,9 @@ public interface OnTrimVideoListener {
     void onError(String message);
 
     /**
-     * Reports the chosen uri together with its size limit and duration.
+     * Reports the chosen uri together with the start and end times in ms.
      */
-    void onResult(String uri, int maxSize, int duration);
+    void onResult(String uri, int startTime, int endTime);
 
     void onCancel();
 }

@@ -205,7 +205,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             }
 
             @Override
@@ -253,7 +253,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
 
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -622,7 +622,7 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
     private void selectAudioTime(File fileConverted) {
         DialogTimePicker.instant(fileConverted.getPath(), new OnTimePickerListener() {
             @Override
-            public void onSuccessful(String type, int start, int end) {
+            public void onSuccessful(String url, int start, int end) {
                 // If the chosen range is essentially the whole file (start 0 and end within 100 ms
                 // of the duration), no cut is needed and the file is used as is. For example, with
                 // a duration of 30040 ms and an end of 30000 ms, the difference is 40, so the cut
@@ -837,12 +837,12 @@ public class DialogVideoEditor extends DialogFragment implements View.OnClickLis
             if (GestureController.isDoubleTap(activity)) {
                 // Left and right halves are measured against the screen width, not the width of
                 // the touched layout.
-                int widthLayoutTouch = ScreenUtils.getScreenWidth(activity);
+                int screenWidth = ScreenUtils.getScreenWidth(activity);
                 // The skip length comes from settings in seconds and is converted to milliseconds.
                 // For example, 5 becomes 5000.
                 int timeSkip = GestureController.getSkipPeriodLength(activity) * 1000;
                 int posXTouch = (int) motionEvent.getX();
-                int posXCenter = widthLayoutTouch / 2;
+                int posXCenter = screenWidth / 2;
 
                 if (posXTouch < posXCenter) {
                     // A double tap on the left half skips back by the configured number of

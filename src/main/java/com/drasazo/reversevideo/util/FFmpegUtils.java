@@ -23,14 +23,14 @@ public class FFmpegUtils {
      *
      * @param inputFile  : đưong dẫn file đầu vào
      * @param rangeLeft  : thời điểm bắt đầu
-     * @param rangeRight : thời lượng cần cắt
+     * @param duration   : thời lượng cần cắt
      * @param outputFile : đường dẫn file xuất ra
      * @return lệnh cắt video
      */
-    public static String[] cutVideo(String inputFile, float rangeLeft, float rangeRight, String outputFile) {
+    public static String[] cutVideo(String inputFile, float rangeLeft, float duration, String outputFile) {
         // Seeking before -i makes the seek fast; re-encoding, as convertVideo does, makes the cut
-        // start and end on the chosen frames. rangeRight is a duration, not an end time.
-        return new String[]{"ffmpeg", "-ss", String.valueOf(rangeLeft), "-accurate_seek", "-t", String.valueOf(rangeRight),
+        // start and end on the chosen frames.
+        return new String[]{"ffmpeg", "-ss", String.valueOf(rangeLeft), "-accurate_seek", "-t", String.valueOf(duration),
                 "-i", inputFile, "-c:v", "libx264", "-crf", "17", "-pix_fmt", "yuv420p", "-c:a", "aac", "-preset",
                 "ultrafast", outputFile};
     }
@@ -39,24 +39,24 @@ public class FFmpegUtils {
      * convert video sang danh sách ảnh
      *
      * @param inputFile      : đường dẫn file đầu vào
-     * @param quality        : số khung hình trên giây
+     * @param frameRate      : số khung hình trên giây
      * @param originalWidth  : chiều ngang video
      * @param originalHeight : chiều cao của video
      * @param outputFile     : đường dẫn file xuất ra
      * @return lệnh chuyển video sang ảnh
      */
-    public static String[] videoToPhoto(String inputFile, int quality, int originalWidth, int originalHeight, String outputFile) {
-        return videoToPhotoWithScale(inputFile, originalWidth, originalHeight, quality, outputFile);
+    public static String[] videoToPhoto(String inputFile, int frameRate, int originalWidth, int originalHeight, String outputFile) {
+        return videoToPhotoWithScale(inputFile, originalWidth, originalHeight, frameRate, outputFile);
     }
 
     /**
      * Only ORIGINAL or HD quality is handled; any other value returns null.
      */
-    public static String[] videoToPhotoWithScale(String inputFile, int width, int height, int quality, String outputFile) {
+    public static String[] videoToPhotoWithScale(String inputFile, int width, int height, int frameRate, String outputFile) {
         String[] command = null;
         switch (ReverseVideoVariables.videoQuality) {
             case QualityConstants.ORIGINAL:
-                command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "fps=" + quality, "-preset", "ultrafast",
+                command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "fps=" + frameRate, "-preset", "ultrafast",
                         outputFile + "%0d.jpg"};
                 break;
             case QualityConstants.HD:
@@ -66,13 +66,13 @@ public class FFmpegUtils {
                     // Encoders such as libx264 with yuv420p need even dimensions, so an odd result
                     // is rounded up.
                     if (display % 2 != 0) display += 1;
-                    command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "scale=-1:" + display + ",fps=" + quality,
+                    command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "scale=-1:" + display + ",fps=" + frameRate,
                             "-preset", "ultrafast", outputFile + "%0d.jpg"};
                 } else {
                     // Integer division truncates; 1366x768 gives 1280, while 1000x721 gives 998.
                     int display = width * 720 / height;
                     if (display % 2 != 0) display += 1;
-                    command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "scale=" + display + ":-1,fps=" + quality,
+                    command = new String[]{"ffmpeg", "-i", inputFile, "-vf", "scale=" + display + ":-1,fps=" + frameRate,
                             "-preset", "ultrafast", outputFile + "%0d.jpg"};
                 }
                 break;
@@ -123,13 +123,13 @@ public class FFmpegUtils {
      *
      * @param inputFile  : đường dẫn file đầu vào
      * @param rangeLeft  : thời điểm bắt đầu
-     * @param rangeRight : thời lượng cần cắt
+     * @param duration   : thời lượng cần cắt
      * @param outputFile : đường dẫn file xuất ra
      * @return : lệnh cắt nhạc
      */
-    public static String[] cutMusic(String inputFile, float rangeLeft, float rangeRight, String outputFile) {
-        // Here -ss follows -i, so seeking decodes from the start; rangeRight is a duration.
-        return new String[]{"ffmpeg", "-i", inputFile, "-ss", String.valueOf(rangeLeft), "-t", String.valueOf(rangeRight),
+    public static String[] cutMusic(String inputFile, float rangeLeft, float duration, String outputFile) {
+        // Here -ss follows -i, so seeking decodes from the start.
+        return new String[]{"ffmpeg", "-i", inputFile, "-ss", String.valueOf(rangeLeft), "-t", String.valueOf(duration),
                 "-acodec", "copy", outputFile};
     }
 

@@ -123,9 +123,9 @@ public class DialogDarkMode extends DialogFragment implements OnItemClickListene
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(AppController.getAppBackgroundColor(activity));
-        Window window2 = dialog.getWindow();
-        window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window2.setStatusBarColor(AppController.getAppBackgroundColor(activity));
+        Window dialogWindow = dialog.getWindow();
+        dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        dialogWindow.setStatusBarColor(AppController.getAppBackgroundColor(activity));
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 (M); below that only the bar color
         // changes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -140,7 +140,7 @@ public class DialogDarkMode extends DialogFragment implements OnItemClickListene
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             window.getDecorView().setSystemUiVisibility(flags);
-            window2.getDecorView().setSystemUiVisibility(flags);
+            dialogWindow.getDecorView().setSystemUiVisibility(flags);
         }
         HeaderViewHelper.updateTheme(activity, dialog.findViewById(R.id.header));
         // initTheme is run again so the background and gray text pick up the colors of the new

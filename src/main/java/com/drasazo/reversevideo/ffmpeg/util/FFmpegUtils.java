@@ -58,39 +58,39 @@ public class FFmpegUtils {
     /**
      * 从视频中抽取图片帧
      */
-    public static String[] videoToPhoto(String source, int mode, int width, int height, String target) {
-        return videoToPhotoWithScale(source, width, height, mode, target);
+    public static String[] videoToPhoto(String source, int frameRate, int width, int height, String target) {
+        return videoToPhotoWithScale(source, width, height, frameRate, target);
     }
 
-    public static String[] videoToPhotoWithScale(String source, int width, int height, int mode, String target) {
+    public static String[] videoToPhotoWithScale(String source, int width, int height, int frameRate, String target) {
         String[] command = null;
         // Any quality value other than ORIGINAL or HD leaves the command null.
         int resolutionTag = ReverseVideoVariables.videoQuality;
         switch (resolutionTag) {
             case QualityConstants.ORIGINAL:// 原始画质
                 // The appended "%0d.jpg" reaches ffmpeg as an image sequence pattern.
-                command = new String[]{"ffmpeg", "-i", source, "-vf", "fps=" + mode, "-preset", "ultrafast", target + "%0d.jpg"};
+                command = new String[]{"ffmpeg", "-i", source, "-vf", "fps=" + frameRate, "-preset", "ultrafast", target + "%0d.jpg"};
                 break;
             case QualityConstants.HD:// 中等画质
                 if (height > width) {
                     // The scale target is 720 times the ratio of the sides; for 1080 by 1920 it
                     // gives 720 * 1920 / 1080 = 1280.
-                    int compressWidth = (720 * height) / width;
+                    int compressHeight = (720 * height) / width;
                     // The size is rounded up to an even number, for example 1279 becomes 1280, so
                     // the scaled frame keeps an even dimension.
-                    if (compressWidth % 2 != 0) {
-                        compressWidth = compressWidth + 1;
-                    }
-
-                    command = new String[]{"ffmpeg", "-i", source, "-vf", "scale=-1:" + compressWidth + ",fps=" + mode,
-                            "-preset", "ultrafast", target + "%0d.jpg"};
-                } else {
-                    int compressHeight = (720 * width) / height;
                     if (compressHeight % 2 != 0) {
                         compressHeight = compressHeight + 1;
                     }
 
-                    command = new String[]{"ffmpeg", "-i", source, "-vf", "scale=" + compressHeight + ":-1,fps=" + mode,
+                    command = new String[]{"ffmpeg", "-i", source, "-vf", "scale=-1:" + compressHeight + ",fps=" + frameRate,
+                            "-preset", "ultrafast", target + "%0d.jpg"};
+                } else {
+                    int compressWidth = (720 * width) / height;
+                    if (compressWidth % 2 != 0) {
+                        compressWidth = compressWidth + 1;
+                    }
+
+                    command = new String[]{"ffmpeg", "-i", source, "-vf", "scale=" + compressWidth + ":-1,fps=" + frameRate,
                             "-preset", "ultrafast", target + "%0d.jpg"};
                 }
                 break;

@@ -7,7 +7,7 @@ public interface OnTrimListener {
     /**
      * Delivers the chosen media uri with start and end times.
      */
-    void onResult(String uri, int d1, int d2);
+    void onResult(String uri, int startTime, int endTime);
 
     void onCancel();
 
