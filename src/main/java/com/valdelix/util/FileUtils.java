@@ -16,8 +16,7 @@ public class FileUtils {
     }
 
     /**
-     * Only letters, digits and underscores: such names are safe in the space-split FFmpeg
-     * commands.
+     * Only ASCII letters and digits; anything else, underscores and spaces included, is refused.
      */
     public static boolean isValidFileNameAZ09(String name) {
         return name.matches("[A-Za-z0-9]+");
